@@ -1,0 +1,5 @@
+package com.taltetro.core;
+
+public class CoreConfig {
+
+}
