@@ -1,0 +1,28 @@
+package com.calverel.order.model;
+
+import java.io.Serializable;
+
+/**
+ * 门店信息是否完善
+ */
+public class PrefectShopInfo implements Serializable {
+
+    private int IsPrefect; //1 门店信息已完善
+    private String Url; //完善信息页面地址
+
+    public int getIsPrefect() {
+        return IsPrefect;
+    }
+
+    public void setIsPrefect(int isPrefect) {
+        this.IsPrefect = isPrefect;
+    }
+
+    public String getUrl() {
+        return Url;
+    }
+
+    public void setUrl(String url) {
+        this.Url = url;
+    }
+}

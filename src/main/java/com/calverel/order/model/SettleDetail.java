@@ -1,0 +1,46 @@
+package com.calverel.order.model;
+
+import java.io.Serializable;
+
+/**
+ * 结算单据明细
+ */
+public class SettleDetail implements Serializable {
+
+    private String BillDate; //单据日期 yyyy-MM-dd HH:mm:ss
+    private String BillID; //单据号
+    private String BillTypeStr; //单据类型显示
+    private double BillPayAmt; //单据金额
+
+    public String getBillDate() {
+        return BillDate;
+    }
+
+    public void setBillDate(String billDate) {
+        this.BillDate = billDate;
+    }
+
+    public String getBillID() {
+        return BillID;
+    }
+
+    public void setBillID(String billID) {
+        this.BillID = billID;
+    }
+
+    public String getBillTypeStr() {
+        return BillTypeStr;
+    }
+
+    public void setBillTypeStr(String billTypeStr) {
+        this.BillTypeStr = billTypeStr;
+    }
+
+    public double getBillPayAmt() {
+        return BillPayAmt;
+    }
+
+    public void setBillPayAmt(double billPayAmt) {
+        this.BillPayAmt = billPayAmt;
+    }
+}

@@ -1,0 +1,29 @@
+package com.calverel.order.utils;
+
+import android.content.Context;
+
+/**
+ * dp 换算与数字字符串整理
+ */
+public class DensityUtils {
+
+    /**
+     * dp 转 px, 四舍五入.
+     */
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+    /**
+     * 去掉小数末尾的 0 和小数点: "2.50" -> "2.5", "3.00" -> "3". Text without a dot, and null,
+     * are returned unchanged.
+     */
+    public static String subZeroAndDot(String s) {
+        if (s != null && s.indexOf('.') >= 0) {
+            s = s.replaceAll("0+$", "");
+            s = s.replaceAll("\\.$", "");
+        }
+        return s;
+    }
+}

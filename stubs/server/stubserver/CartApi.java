@@ -1,0 +1,10 @@
+package stubserver;
+
+/**
+ * The cart list and its edits.
+ */
+class CartApi {
+
+    static void register() {
+    }
+}
