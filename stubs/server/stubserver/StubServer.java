@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,6 +19,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -81,6 +83,30 @@ public class StubServer {
         try (Reader reader = Files.newBufferedReader(Paths.get(System.getProperty("order.server.data",
                 "stubs/server/data.json")), StandardCharsets.UTF_8)) {
             store = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        relativeDates(store);
+    }
+
+    /**
+     * A date in the data file written "-Nd" (N days before today), with an optional time after a
+     * space, becomes that real date, so the data stays inside the app's date filters.
+     */
+    private static void relativeDates(JsonElement element) {
+        if (element.isJsonArray()) {
+            for (JsonElement e : element.getAsJsonArray()) {
+                relativeDates(e);
+            }
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
+                JsonElement v = e.getValue();
+                if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().matches("-\\d+d( .*)?")) {
+                    String text = v.getAsString();
+                    int days = Integer.parseInt(text.substring(1, text.indexOf('d')));
+                    e.setValue(new JsonPrimitive(LocalDate.now().minusDays(days) + text.substring(text.indexOf('d') + 1)));
+                } else {
+                    relativeDates(v);
+                }
+            }
         }
     }
 

@@ -1,0 +1,112 @@
+package com.calverel.order;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.calverel.order.webview.Js2JavaBridge;
+import com.calverel.order.webview.JsObject;
+
+/**
+ * 与网页交互的页面: loads REQUSTPOINT (title H5TITLE) and routes the page's prompt calls to the
+ * JsObject registered as "jsObject" in Js2JavaBridge.
+ */
+public class CommMyWebViewActivity extends FrxsActivity {
+
+    private static final int REQ_PICK_PICTURE = 101;
+
+    private WebView webView;
+    private PopupWindow picturePop;
+    private int imgType;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_common_webview;
+    }
+
+    @Override
+    @SuppressLint("SetJavaScriptEnabled")
+    protected void initViews() {
+        ((TextView) findViewById(R.id.title_tv)).setText(getIntent().getStringExtra("H5TITLE"));
+        webView = (WebView) findViewById(R.id.web_view);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        Js2JavaBridge.getInstance().addjsObject("jsObject", new JsObject(this));
+    }
+
+    @Override
+    protected void initEvent() {
+        webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+                if (Js2JavaBridge.getInstance().callJava(message, defaultValue)) {
+                    result.confirm("");
+                    return true;
+                }
+                return super.onJsPrompt(view, url, message, defaultValue, result);
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        webView.loadUrl(getIntent().getStringExtra("REQUSTPOINT"));
+    }
+
+    /**
+     * 选择图片: take a photo or pick one for the picture kind imgType that the page asked for.
+     */
+    public void showPopWindow(int imgType) {
+        this.imgType = imgType;
+        if (picturePop == null) {
+            View view = LayoutInflater.from(this).inflate(R.layout.pop_select_picture, null);
+            view.findViewById(R.id.tv_take_photo).setOnClickListener(this);
+            view.findViewById(R.id.tv_pick_photo).setOnClickListener(this);
+            view.findViewById(R.id.tv_cancel).setOnClickListener(this);
+            picturePop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            picturePop.setBackgroundDrawable(new ColorDrawable(0));
+            picturePop.setOutsideTouchable(true);
+        }
+        picturePop.showAtLocation(webView, Gravity.BOTTOM, 0, 0);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.tv_take_photo:
+                hasCameraPermissions(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), false);
+                break;
+            case R.id.tv_pick_photo:
+                Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                startActivityForResult(pick, REQ_PICK_PICTURE);
+                break;
+            default:
+                break;
+        }
+        picturePop.dismiss();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQ_PICK_PICTURE && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            // 把选中的图片交给网页
+            Uri picture = data.getData();
+            webView.loadUrl("javascript:onPictureSelected(" + imgType + ",'" + picture + "')");
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package com.calverel.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.webkit.JsPromptResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.calverel.order.application.FrxsApplication;
+import com.calverel.order.comms.Config;
+import com.calverel.order.model.PostCCBMallOrder;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.StubServer;
+
+public class WebPagesTest extends AppTest {
+
+    private static CommMyWebViewActivity page() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommMyWebViewActivity.class)
+                .putExtra("REQUSTPOINT", StubServer.baseUrl() + "h5/shopinfo.html").putExtra("H5TITLE", "门店信息");
+        return Robolectric.buildActivity(CommMyWebViewActivity.class, intent).setup().get();
+    }
+
+    /**
+     * The page's prompt("jsObject.method", json), as the web view hands it to its chrome client.
+     */
+    private static boolean call(Activity page, String method, String json) {
+        WebView webView = (WebView) page.findViewById(R.id.web_view);
+        WebChromeClient client = shadowOf(webView).getWebChromeClient();
+        return client.onJsPrompt(webView, "", "jsObject." + method, json, new JsPromptResult(null) {
+            @Override
+            public void confirm(String value) {
+            }
+        });
+    }
+
+    @Test
+    public void pageCallsReachJsObjectThroughTheBridge() {
+        CommMyWebViewActivity page = page();
+        assertTrue(call(page, "showMessage", "{\"message\":\"资料已保存\"}"));
+        assertEquals("资料已保存", ShadowToast.getTextOfLatestToast());
+        assertFalse(call(page, "noSuchMethod", ""));
+
+        assertTrue(call(page, "back2HomeActivity", ""));
+        assertEquals(HomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertTrue(call(page, "uploadPicture", "{\"imgType\":2}"));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_take_photo).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(page).getNextStartedActivity().getAction());
+
+        assertTrue(call(page, "back2LoginActivity", ""));
+        assertTrue(page.isFinishing());
+        CommMyWebViewActivity another = page();
+        assertTrue(call(another, "back2ShopInfoActivity", ""));
+        assertTrue(another.isFinishing());
+    }
+
+    @Test
+    public void mallPayPageInterceptsBankAddressesAndNeedsTwoBacks() throws Exception {
+        signIn();
+        PostCCBMallOrder order = new PostCCBMallOrder();
+        order.setSaleOrderId("D001");
+        order.setPayType(5);
+        order.setCusVoucherIds(java.util.Collections.singletonList(11));
+        String submitData = FrxsApplication.getRestClient().getApiService().reqCCBMallPrePay(order).execute().body().getData();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CCBMallPayWebView.class).putExtra("SubmitData", submitData);
+        CCBMallPayWebView pay = Robolectric.buildActivity(CCBMallPayWebView.class, intent).setup().get();
+        WebView webView = (WebView) pay.findViewById(R.id.wv_point_rule);
+        assertEquals(submitData, shadowOf(webView).getLastLoadData().data);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        // the bank form goes to the mall page, whose link back is the mall's order list
+        Matcher form = Pattern.compile("action=\"([^\"]+)\".*name=\"ORDERID\" value=\"([^\"]+)\".*name=\"PAYMENT\" value=\"([^\"]+)\"").matcher(submitData);
+        assertTrue(form.find());
+        assertEquals("100.00", form.group(3));
+        String mallPage;
+        try (InputStream in = new URL(form.group(1) + "?ORDERID=" + form.group(2) + "&PAYMENT=" + form.group(3)).openStream()) {
+            mallPage = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        }
+        Matcher back = Pattern.compile("href=\"([^\"]+)\"").matcher(mallPage);
+        assertTrue(back.find());
+        assertTrue(client.shouldOverrideUrlLoading(webView, back.group(1)));
+        assertEquals(3, shadowOf(pay).getNextStartedActivity().getIntExtra("TAB", -1));
+        assertFalse(client.shouldOverrideUrlLoading(webView, Config.REMIND_RUL + "/Goods/List"));
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://mall.ccb.com/error_new.php?code=1"));
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(me.drakeet.materialdialog.R.id.btn_p).performClick();
+        assertEquals(3, shadowOf(pay).getNextStartedActivity().getIntExtra("TAB", -1));
+
+        KeyEvent backKey = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(pay.onKeyDown(KeyEvent.KEYCODE_BACK, backKey));
+        assertEquals("再按一次返回上级", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing());
+        pay.onKeyDown(KeyEvent.KEYCODE_BACK, backKey);
+        assertTrue(pay.isFinishing());
+    }
+}
