@@ -1,10 +1,86 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
 /**
  * The cart list and its edits.
  */
 class CartApi {
 
     static void register() {
+        StubServer.api("GetSaleCartList", (q, b) -> StubServer.ofShop("Cart", q));
+        StubServer.api("SaleCartEdit", CartApi::edit);
+    }
+
+    /**
+     * EditType 0 adds Detail to the shop's cart (its PreQty to the row of the same product, else as
+     * a new row), 1 saves the remark of row DetailId, 2 deletes that row.
+     */
+    private static Object edit(Map<String, String> q, JsonObject b) {
+        String shopId = text(b, "ShopID");
+        JsonObject detail = b.has("Detail") ? b.getAsJsonObject("Detail") : null;
+        JsonArray cart = StubServer.table("Cart");
+        int type = b.has("EditType") ? b.get("EditType").getAsInt() : 0;
+        if (type == 0) {
+            if (detail == null || text(detail, "ProductId").isEmpty()) {
+                throw new StubServer.ApiError("没有要加入的商品");
+            }
+            double qty = detail.has("PreQty") ? detail.get("PreQty").getAsDouble() : 0;
+            if (qty <= 0) {
+                throw new StubServer.ApiError("数量必须大于0");
+            }
+            JsonObject row = row(cart, shopId, "ProductId", text(detail, "ProductId"));
+            if (row != null) {
+                row.addProperty("PreQty", row.get("PreQty").getAsDouble() + qty);
+                return row;
+            }
+            int next = 0;
+            for (JsonElement e : cart) {
+                next = Math.max(next, Integer.parseInt(e.getAsJsonObject().get("ID").getAsString().substring(1)));
+            }
+            row = detail.deepCopy();
+            row.addProperty("ShopID", shopId);
+            row.addProperty("ID", "C" + (next + 1));
+            row.addProperty("Remark", text(detail, "Remark"));
+            cart.add(row);
+            return row;
+        }
+        String id = text(b, "DetailId");
+        if (id.isEmpty() && detail != null) {
+            id = text(detail, "ID");
+        }
+        JsonObject row = row(cart, shopId, "ID", id);
+        if (row == null) {
+            throw new StubServer.ApiError("购物车中没有该商品");
+        }
+        switch (type) {
+            case 1:
+                row.addProperty("Remark", detail == null ? "" : text(detail, "Remark"));
+                return row;
+            case 2:
+                cart.remove(row);
+                return row;
+            default:
+                throw new StubServer.ApiError("不支持的操作");
+        }
+    }
+
+    private static JsonObject row(JsonArray cart, String shopId, String field, String value) {
+        for (JsonElement e : cart) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("ShopID").getAsString().equals(shopId) && row.get(field).getAsString().equals(value)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static String text(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

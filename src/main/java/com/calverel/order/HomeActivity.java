@@ -122,6 +122,9 @@ public class HomeActivity extends FrxsActivity implements RadioGroup.OnCheckedCh
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
+            case R.id.rl_cart:
+                startActivity(new Intent(this, StoreCartActivity.class));
+                break;
             default:
                 break;
         }
