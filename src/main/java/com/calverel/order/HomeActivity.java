@@ -122,6 +122,9 @@ public class HomeActivity extends FrxsActivity implements RadioGroup.OnCheckedCh
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
+            case R.id.tv_back_window:
+                startActivity(new Intent(this, SaleBackWindowActivity.class));
+                break;
             default:
                 break;
         }

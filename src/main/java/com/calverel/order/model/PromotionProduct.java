@@ -16,6 +16,8 @@ public class PromotionProduct implements Serializable {
     private double ShopAddPerc; //门店加价率
     private int CartQty; //购物车数量
     private int IsGift; //1 赠品
+    private String CategoryId1; //一级分类ID
+    private String CategoryName1; //一级分类名称
 
     public int getProductId() {
         return ProductId;
@@ -87,5 +89,13 @@ public class PromotionProduct implements Serializable {
 
     public void setIsGift(int isGift) {
         this.IsGift = isGift;
+    }
+
+    public String getCategoryId1() {
+        return CategoryId1;
+    }
+
+    public String getCategoryName1() {
+        return CategoryName1;
     }
 }

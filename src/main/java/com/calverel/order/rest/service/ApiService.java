@@ -19,6 +19,7 @@ import com.calverel.order.model.ShopBillNoPayOrderList;
 import com.calverel.order.model.ShopPointExchangeDetails;
 import com.calverel.order.model.UserInfo;
 import com.calverel.order.model.WAdvertisementGetListModelRespData;
+import com.calverel.order.model.WProductExt;
 import com.calverel.order.model.Warehouse;
 import com.calverel.order.model.WarehouseMessage;
 import com.calverel.order.model.WarehouseMessageShopGetListRespData;
@@ -116,6 +117,10 @@ public interface ApiService {
 
     @GET("api/WAdvertisementGetListModel")
     Call<ApiResponse<List<WAdvertisementGetListModelRespData>>> WAdvertisementGetListModel(@QueryMap Map<String, String> params);
+
+    // 退货橱窗商品搜索 (KeyWord or BarCode)
+    @GET("api/SaleBackProductSearch")
+    Call<ApiResponse<List<WProductExt>>> SaleBackProductSearch(@QueryMap Map<String, String> params);
 
     @GET("api/GetSaleBackInfo")
     Call<ApiResponse<SaleBackOrderList>> GetSaleBackInfo(@QueryMap Map<String, String> params);
