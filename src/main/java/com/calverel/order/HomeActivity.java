@@ -125,6 +125,9 @@ public class HomeActivity extends FrxsActivity implements RadioGroup.OnCheckedCh
             case R.id.rl_cart:
                 startActivity(new Intent(this, StoreCartActivity.class));
                 break;
+            case R.id.tv_back_window:
+                startActivity(new Intent(this, SaleBackWindowActivity.class));
+                break;
             default:
                 break;
         }
