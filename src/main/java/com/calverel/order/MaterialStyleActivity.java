@@ -15,12 +15,19 @@ public abstract class MaterialStyleActivity extends FrxsActivity {
     @Override
     protected void initViews() {
         mPtrFrameLayout = (PtrFrameLayout) findViewById(getPtrFrameLayoutId());
-        MaterialHeader header = new MaterialHeader(this);
-        header.setColorSchemeColors(new int[]{getResources().getColor(R.color.frxs_red)});
+        addMaterialHeader(mPtrFrameLayout);
+    }
+
+    /**
+     * 给下拉刷新加上 material 样式的头部
+     */
+    public static void addMaterialHeader(PtrFrameLayout frame) {
+        MaterialHeader header = new MaterialHeader(frame.getContext());
+        header.setColorSchemeColors(new int[]{frame.getResources().getColor(R.color.frxs_red)});
         header.setPadding(0, 20, 0, 20);
-        header.setPtrFrameLayout(mPtrFrameLayout);
-        mPtrFrameLayout.setHeaderView(header);
-        mPtrFrameLayout.addPtrUIHandler(header);
+        header.setPtrFrameLayout(frame);
+        frame.setHeaderView(header);
+        frame.addPtrUIHandler(header);
     }
 
     public void refreshComplete() {

@@ -9,11 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.calverel.order.FrxsActivity;
-import com.calverel.order.R;
+import com.calverel.order.MaterialStyleActivity;
 import com.calverel.order.rest.service.ApiService;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.header.MaterialHeader;
 
 /**
  * 带下拉刷新的 Fragment 基类: inflates getLayoutId(), then initViews(view), initEvent(), initData().
@@ -53,12 +52,7 @@ public abstract class MaterialStyleFragment extends Fragment implements View.OnC
 
     protected void initViews(View view) {
         mPtrFrameLayout = (PtrFrameLayout) view.findViewById(getPtrFrameLayoutId());
-        MaterialHeader header = new MaterialHeader(mActivity);
-        header.setColorSchemeColors(new int[]{getResources().getColor(R.color.frxs_red)});
-        header.setPadding(0, 20, 0, 20);
-        header.setPtrFrameLayout(mPtrFrameLayout);
-        mPtrFrameLayout.setHeaderView(header);
-        mPtrFrameLayout.addPtrUIHandler(header);
+        MaterialStyleActivity.addMaterialHeader(mPtrFrameLayout);
     }
 
     public void refreshComplete() {
