@@ -8,6 +8,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.calverel.order.fragment.OrderPreGoodsFragment;
+import com.calverel.order.fragment.OrdersFragment;
 import com.calverel.order.rest.model.AjaxParams;
 import com.calverel.order.rest.model.ApiResponse;
 import com.calverel.order.rest.service.SimpleCallback;
@@ -106,8 +108,20 @@ public class HomeActivity extends FrxsActivity implements RadioGroup.OnCheckedCh
 
     private Fragment newTabFragment(int index) {
         switch (index) {
+            case 3:
+                return new OrdersFragment();
             default:
                 return null;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 预订商品备注保存后刷新列表
+        if (requestCode == OrderPreGoodsFragment.REQ_CODE && resultCode == RESULT_OK
+                && fragments[3] instanceof OrdersFragment) {
+            ((OrdersFragment) fragments[3]).getPreGoodsFragment().refreshData();
         }
     }
 

@@ -1,0 +1,321 @@
+package com.calverel.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.BottomSheetDialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calverel.order.application.FrxsApplication;
+import com.calverel.order.fragment.OrdersFragment;
+import com.calverel.order.model.OrderPreProducts;
+import com.calverel.order.model.OrderTrack;
+import com.calverel.order.model.Orders;
+import com.calverel.order.rest.model.AjaxParams;
+import com.taltetro.core.widget.EmptyView;
+import com.taltetro.core.widget.PtrFrameLayoutEx;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import stubserver.StubServer;
+
+public class OrdersTest extends AppTest {
+
+    private HomeActivity home;
+
+    /**
+     * Signs in and opens HomeActivity on the orders tab.
+     */
+    private void openOrders() throws Exception {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("TAB", 3);
+        home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        waitFor(() -> page(0).getView() != null && page(1).getView() != null);
+        shadowOf(home).clearNextStartedActivities();
+    }
+
+    private Fragment page(int index) {
+        ViewPager pager = (ViewPager) home.getCurrentFragment().getView().findViewById(R.id.vp_orders);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
+    private ListView list(int page) {
+        return (ListView) page(page).getView().findViewById(R.id.lv_order_list);
+    }
+
+    private int emptyMode(int page) {
+        EmptyView empty = (EmptyView) page(page).getView().findViewById(R.id.emptyview);
+        return empty.getVisibility() == View.VISIBLE ? empty.getCurrentMode() : -1;
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private View row(String orderId) {
+        ListView list = list(0);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((Orders) list.getAdapter().getItem(i)).getOrderId().equals(orderId)) {
+                return row(list, i);
+            }
+        }
+        throw new AssertionError(orderId);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The texts of the row's buttons that are shown.
+     */
+    private String buttons(String orderId) {
+        View row = row(orderId);
+        StringBuilder shown = new StringBuilder();
+        for (int id : new int[]{R.id.btn_order_close, R.id.btn_order_change, R.id.btn_order_complaint,
+                R.id.btn_order_confirm, R.id.btn_order_buy}) {
+            if (row.findViewById(id).getVisibility() == View.VISIBLE) {
+                shown.append(text(row, id)).append(' ');
+            }
+        }
+        return shown.toString().trim();
+    }
+
+    private static void confirmDialog() throws Exception {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(me.drakeet.materialdialog.R.id.btn_p) != null);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(me.drakeet.materialdialog.R.id.btn_p).performClick();
+    }
+
+    private Intent nextStarted() throws Exception {
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void orderListShowsTheWeekWithButtonsByStatus() throws Exception {
+        openOrders();
+        waitFor(() -> list(0).getCount() > 0);
+        assertEquals(8, list(0).getCount());
+        assertEquals("D006", ((Orders) list(0).getAdapter().getItem(0)).getOrderId());
+        assertEquals("作废订单 修改订单", buttons("D002"));
+        assertEquals("投诉 确认收货", buttons("D003"));
+        assertEquals("投诉", buttons("D009"));
+        assertEquals("投诉", buttons("D004"));
+        assertEquals("投诉", buttons("D007"));
+        assertEquals("作废订单 去支付", buttons("D001"));
+        View d003 = row("D003");
+        assertEquals("交易进行中", text(d003, R.id.tv_order_state));
+        assertTrue(text(d003, R.id.tv_order_time).matches("\\d{4}/\\d\\d/\\d\\d 08:40"));
+        assertEquals("￥72.00", text(d003, R.id.tv_order_amount));
+        assertEquals("待支付", text(row("D001"), R.id.tv_order_state));
+    }
+
+    @Test
+    public void cancelAndConfirmReceiptReloadTheList() throws Exception {
+        openOrders();
+        waitFor(() -> list(0).getCount() > 0);
+        row("D002").findViewById(R.id.btn_order_close).performClick();
+        confirmDialog();
+        waitFor(() -> "交易关闭".equals(text(row("D002"), R.id.tv_order_state)));
+        assertEquals("投诉", buttons("D002"));
+        assertEquals(8, list(0).getCount());
+
+        row("D003").findViewById(R.id.btn_order_confirm).performClick();
+        confirmDialog();
+        waitFor(() -> "交易完成".equals(text(row("D003"), R.id.tv_order_state)));
+        assertEquals("投诉", buttons("D003"));
+        assertEquals(8, list(0).getCount());
+    }
+
+    @Test
+    public void complaintAsksForThePhonePermissionThenCalls() throws Exception {
+        openOrders();
+        waitFor(() -> list(0).getCount() > 0);
+        row("D004").findViewById(R.id.btn_order_complaint).performClick();
+        confirmDialog();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(null, shadowOf(home).peekNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        row("D004").findViewById(R.id.btn_order_complaint).performClick();
+        confirmDialog();
+        Intent call = nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0731-88880000", call.getDataString());
+    }
+
+    @Test
+    public void detailsShowTheOrderAndItsTrack() throws Exception {
+        openOrders();
+        waitFor(() -> list(0).getCount() > 0);
+        row("D003").findViewById(R.id.rl_order_info).performClick();
+        Intent intent = nextStarted();
+        assertEquals("D003", intent.getStringExtra("ORDERID"));
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        View screen = detail.findViewById(android.R.id.content);
+        final ListView track = (ListView) detail.findViewById(R.id.lv_track);
+        final LinearLayout lines = (LinearLayout) detail.findViewById(R.id.ll_details);
+        waitFor(() -> track.getAdapter() != null && lines.getChildCount() > 0);
+        assertEquals("订单编号：D003", text(screen, R.id.tv_order_id));
+        assertEquals("订单状态：交易进行中", text(screen, R.id.tv_order_state));
+        assertEquals("订单金额：￥72.00", text(screen, R.id.tv_order_amount));
+        assertEquals("配送日期：" + intent.getStringExtra("SHIPPING_DATE"), text(screen, R.id.tv_shipping_date));
+        assertEquals(1, lines.getChildCount());
+        assertEquals("可口可乐 330ml", text(lines.getChildAt(0), R.id.tv_good_name));
+        assertEquals("￥72.00", text(lines.getChildAt(0), R.id.tv_order_amt));
+        // newest step first: submitted, confirmed, delivered
+        assertEquals(3, track.getCount());
+        assertEquals(6, ((OrderTrack) track.getAdapter().getItem(0)).getStatus());
+        assertEquals(1, ((OrderTrack) track.getAdapter().getItem(2)).getStatus());
+        assertEquals("订单已配送到店", text(row(track, 0), R.id.tv_status_info));
+
+        Intent unknown = new Intent(detail, OrderDetailActivity.class).putExtra("ORDERID", "D404");
+        Robolectric.buildActivity(OrderDetailActivity.class, unknown).setup();
+        waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void changeOpensTheOrderWithItsLines() throws Exception {
+        openOrders();
+        waitFor(() -> list(0).getCount() > 0);
+        row("D002").findViewById(R.id.btn_order_change).performClick();
+        confirmDialog();
+        Intent intent = nextStarted();
+        assertEquals(ModifyOrderActivity.class.getName(), intent.getComponent().getClassName());
+        ModifyOrderActivity modify = Robolectric.buildActivity(ModifyOrderActivity.class, intent).setup().get();
+        View screen = modify.findViewById(android.R.id.content);
+        assertEquals("订单编号：D002", text(screen, R.id.tv_order_id));
+        assertEquals("备注：周末送货", text(screen, R.id.tv_order_remark));
+        assertTrue(text(screen, R.id.tv_order_time).endsWith(" 10:15:00"));
+        ListView goods = (ListView) modify.findViewById(R.id.lv_goods);
+        assertEquals(2, goods.getCount());
+        assertEquals("X2", text(row(goods, 0), R.id.tv_good_count));
+        assertEquals("￥48.00", text(row(goods, 0), R.id.tv_order_amt));
+    }
+
+    private BottomSheetDialog paySheet(String orderId) throws Exception {
+        row(orderId).findViewById(R.id.btn_order_buy).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (BottomSheetDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void buyShowsTheVoucherSumThenPays() throws Exception {
+        openOrders();
+        waitFor(() -> list(0).getCount() > 0);
+        // both vouchers are older than D001: 120.5 - 20.5 + 5
+        BottomSheetDialog sheet = paySheet("D001");
+        View content = sheet.findViewById(R.id.order_pay_tv).getRootView();
+        assertEquals("(含上期结余：￥-15.50)", text(content, R.id.tv_bill_amt));
+        assertEquals("105.00", text(content, R.id.tv_order_amt));
+        sheet.findViewById(R.id.order_pay_tv).performClick();
+        Intent bank = nextStarted();
+        assertEquals(CCBMallPayWebView.class.getName(), bank.getComponent().getClassName());
+        assertTrue(bank.getStringExtra("SubmitData").contains("name=\"PAYMENT\" value=\"105.00\""));
+
+        // only the +5 voucher is older than D005
+        sheet = paySheet("D005");
+        content = sheet.findViewById(R.id.order_pay_tv).getRootView();
+        assertEquals("(含上期欠：￥5.00)", text(content, R.id.tv_bill_amt));
+        assertEquals("35.00", text(content, R.id.tv_order_amt));
+        sheet.findViewById(R.id.img_close_pay).performClick();
+        assertFalse(sheet.isShowing());
+
+        // the balance covers D006: nothing to pay online
+        sheet = paySheet("D006");
+        assertEquals("0.00", text(sheet.findViewById(R.id.order_pay_tv).getRootView(), R.id.tv_order_amt));
+        sheet.findViewById(R.id.order_pay_tv).performClick();
+        assertEquals(PaySuccessActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void preGoodsPageByTwentyTakeRemarksAndDelete() throws Exception {
+        openOrders();
+        final ListView goods = list(1);
+        waitFor(() -> goods.getCount() > 0);
+        assertEquals(20, goods.getCount());
+        assertEquals("正在备货", text(row(goods, 19), R.id.tv_order_state));
+        assertEquals(View.GONE, row(goods, 19).findViewById(R.id.ll_good_modified).getVisibility());
+
+        row(goods, 0).findViewById(R.id.btn_good_remark).performClick();
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        OrderRemarkActivity remark = Robolectric.buildActivity(OrderRemarkActivity.class, request).setup().get();
+        ((EditText) remark.findViewById(R.id.et_remark)).setText("下午送");
+        remark.findViewById(R.id.btn_save).performClick();
+        waitFor(remark::isFinishing);
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, shadowOf(remark).getResultIntent());
+        // page 1 again replaces the rows
+        waitFor(() -> "备注：下午送".equals(text(row(goods, 0), R.id.tv_good_remark)));
+        assertEquals(20, goods.getCount());
+
+        // the next page is appended
+        goods.setSelection(19);
+        waitFor(() -> goods.getLastVisiblePosition() == 19);
+        PtrFrameLayoutEx frame = (PtrFrameLayoutEx) page(1).getView().findViewById(R.id.goods_ptr_frame_ll);
+        frame.loadMore();
+        waitFor(() -> goods.getCount() == 21);
+        assertEquals("备货完成", text(row(goods, 20), R.id.tv_order_state));
+
+        row(goods, 0).findViewById(R.id.btn_good_del).performClick();
+        confirmDialog();
+        waitFor(() -> goods.getCount() == 20);
+        AjaxParams params = new AjaxParams();
+        params.put("ShopID", "S001");
+        params.put("PageIndex", 1);
+        params.put("PageSize", 20);
+        OrderPreProducts left = FrxsApplication.getRestClient().getApiService()
+                .GetSaleOrderPreProducts(params.getUrlParams()).execute().body().getData();
+        assertEquals(20, left.getRows());
+        assertEquals("B02", left.getItems().get(0).getID());
+    }
+
+    @Test
+    public void emptyShopShowsNoDataAndFailureShowsRetry() throws Exception {
+        signIn();
+        FrxsApplication.getInstance().getmCurrentShopInfo().setShopID("S002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("TAB", 3);
+        home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        waitFor(() -> page(0).getView() != null && page(1).getView() != null
+                && emptyMode(0) == EmptyView.MODE_NODATA && emptyMode(1) == EmptyView.MODE_NODATA);
+
+        // the server fails: both lists offer a retry
+        Path broken = Files.createTempFile("orders", ".json");
+        Files.write(broken, "{}".getBytes());
+        System.setProperty("order.server.data", broken.toString());
+        try {
+            StubServer.reset();
+        } finally {
+            System.clearProperty("order.server.data");
+        }
+        page(0).getView().findViewById(R.id.emptyview).performClick();
+        page(1).getView().findViewById(R.id.emptyview).performClick();
+        waitFor(() -> emptyMode(0) == EmptyView.MODE_ERROR && emptyMode(1) == EmptyView.MODE_ERROR);
+
+        StubServer.reset();
+        FrxsApplication.getInstance().getmCurrentShopInfo().setShopID("S001");
+        page(0).getView().findViewById(R.id.emptyview).performClick();
+        page(1).getView().findViewById(R.id.emptyview).performClick();
+        waitFor(() -> list(0).getCount() == 8 && list(1).getCount() == 20 && emptyMode(0) == -1 && emptyMode(1) == -1);
+    }
+}
