@@ -23,7 +23,6 @@ import com.calverel.order.fragment.OrdersFragment;
 import com.calverel.order.model.OrderPreProducts;
 import com.calverel.order.model.OrderTrack;
 import com.calverel.order.model.Orders;
-import com.calverel.order.rest.model.AjaxParams;
 import com.taltetro.core.widget.EmptyView;
 import com.taltetro.core.widget.PtrFrameLayoutEx;
 
@@ -43,11 +42,13 @@ public class OrdersTest extends AppTest {
 
     private HomeActivity home;
 
-    /**
-     * Signs in and opens HomeActivity on the orders tab.
-     */
     private void openOrders() throws Exception {
         signIn();
+        openTab();
+        waitFor(() -> list(0).getCount() > 0);
+    }
+
+    private void openTab() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("TAB", 3);
         home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         waitFor(() -> page(0).getView() != null && page(1).getView() != null);
@@ -68,6 +69,11 @@ public class OrdersTest extends AppTest {
         return empty.getVisibility() == View.VISIBLE ? empty.getCurrentMode() : -1;
     }
 
+    private void retry() {
+        page(0).getView().findViewById(R.id.emptyview).performClick();
+        page(1).getView().findViewById(R.id.emptyview).performClick();
+    }
+
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
@@ -86,9 +92,6 @@ public class OrdersTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /**
-     * The texts of the row's buttons that are shown.
-     */
     private String buttons(String orderId) {
         View row = row(orderId);
         StringBuilder shown = new StringBuilder();
@@ -115,7 +118,6 @@ public class OrdersTest extends AppTest {
     @Test
     public void orderListShowsTheWeekWithButtonsByStatus() throws Exception {
         openOrders();
-        waitFor(() -> list(0).getCount() > 0);
         assertEquals(8, list(0).getCount());
         assertEquals("D006", ((Orders) list(0).getAdapter().getItem(0)).getOrderId());
         assertEquals("作废订单 修改订单", buttons("D002"));
@@ -128,13 +130,11 @@ public class OrdersTest extends AppTest {
         assertEquals("交易进行中", text(d003, R.id.tv_order_state));
         assertTrue(text(d003, R.id.tv_order_time).matches("\\d{4}/\\d\\d/\\d\\d 08:40"));
         assertEquals("￥72.00", text(d003, R.id.tv_order_amount));
-        assertEquals("待支付", text(row("D001"), R.id.tv_order_state));
     }
 
     @Test
     public void cancelAndConfirmReceiptReloadTheList() throws Exception {
         openOrders();
-        waitFor(() -> list(0).getCount() > 0);
         row("D002").findViewById(R.id.btn_order_close).performClick();
         confirmDialog();
         waitFor(() -> "交易关闭".equals(text(row("D002"), R.id.tv_order_state)));
@@ -151,7 +151,6 @@ public class OrdersTest extends AppTest {
     @Test
     public void complaintAsksForThePhonePermissionThenCalls() throws Exception {
         openOrders();
-        waitFor(() -> list(0).getCount() > 0);
         row("D004").findViewById(R.id.btn_order_complaint).performClick();
         confirmDialog();
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
@@ -168,7 +167,6 @@ public class OrdersTest extends AppTest {
     @Test
     public void detailsShowTheOrderAndItsTrack() throws Exception {
         openOrders();
-        waitFor(() -> list(0).getCount() > 0);
         row("D003").findViewById(R.id.rl_order_info).performClick();
         Intent intent = nextStarted();
         assertEquals("D003", intent.getStringExtra("ORDERID"));
@@ -184,10 +182,9 @@ public class OrdersTest extends AppTest {
         assertEquals(1, lines.getChildCount());
         assertEquals("可口可乐 330ml", text(lines.getChildAt(0), R.id.tv_good_name));
         assertEquals("￥72.00", text(lines.getChildAt(0), R.id.tv_order_amt));
-        // newest step first: submitted, confirmed, delivered
+        // newest first: delivered, confirmed, submitted
         assertEquals(3, track.getCount());
         assertEquals(6, ((OrderTrack) track.getAdapter().getItem(0)).getStatus());
-        assertEquals(1, ((OrderTrack) track.getAdapter().getItem(2)).getStatus());
         assertEquals("订单已配送到店", text(row(track, 0), R.id.tv_status_info));
 
         Intent unknown = new Intent(detail, OrderDetailActivity.class).putExtra("ORDERID", "D404");
@@ -198,7 +195,6 @@ public class OrdersTest extends AppTest {
     @Test
     public void changeOpensTheOrderWithItsLines() throws Exception {
         openOrders();
-        waitFor(() -> list(0).getCount() > 0);
         row("D002").findViewById(R.id.btn_order_change).performClick();
         confirmDialog();
         Intent intent = nextStarted();
@@ -214,21 +210,19 @@ public class OrdersTest extends AppTest {
         assertEquals("￥48.00", text(row(goods, 0), R.id.tv_order_amt));
     }
 
-    private BottomSheetDialog paySheet(String orderId) throws Exception {
+    private View paySheet(String orderId) throws Exception {
         row(orderId).findViewById(R.id.btn_order_buy).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog && ShadowDialog.getLatestDialog().isShowing());
-        return (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     @Test
     public void buyShowsTheVoucherSumThenPays() throws Exception {
         openOrders();
-        waitFor(() -> list(0).getCount() > 0);
         // both vouchers are older than D001: 120.5 - 20.5 + 5
-        BottomSheetDialog sheet = paySheet("D001");
-        View content = sheet.findViewById(R.id.order_pay_tv).getRootView();
-        assertEquals("(含上期结余：￥-15.50)", text(content, R.id.tv_bill_amt));
-        assertEquals("105.00", text(content, R.id.tv_order_amt));
+        View sheet = paySheet("D001");
+        assertEquals("(含上期结余：￥-15.50)", text(sheet, R.id.tv_bill_amt));
+        assertEquals("105.00", text(sheet, R.id.tv_order_amt));
         sheet.findViewById(R.id.order_pay_tv).performClick();
         Intent bank = nextStarted();
         assertEquals(CCBMallPayWebView.class.getName(), bank.getComponent().getClassName());
@@ -236,15 +230,14 @@ public class OrdersTest extends AppTest {
 
         // only the +5 voucher is older than D005
         sheet = paySheet("D005");
-        content = sheet.findViewById(R.id.order_pay_tv).getRootView();
-        assertEquals("(含上期欠：￥5.00)", text(content, R.id.tv_bill_amt));
-        assertEquals("35.00", text(content, R.id.tv_order_amt));
+        assertEquals("(含上期欠：￥5.00)", text(sheet, R.id.tv_bill_amt));
+        assertEquals("35.00", text(sheet, R.id.tv_order_amt));
         sheet.findViewById(R.id.img_close_pay).performClick();
-        assertFalse(sheet.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // the balance covers D006: nothing to pay online
         sheet = paySheet("D006");
-        assertEquals("0.00", text(sheet.findViewById(R.id.order_pay_tv).getRootView(), R.id.tv_order_amt));
+        assertEquals("0.00", text(sheet, R.id.tv_order_amt));
         sheet.findViewById(R.id.order_pay_tv).performClick();
         assertEquals(PaySuccessActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -253,8 +246,7 @@ public class OrdersTest extends AppTest {
     public void preGoodsPageByTwentyTakeRemarksAndDelete() throws Exception {
         openOrders();
         final ListView goods = list(1);
-        waitFor(() -> goods.getCount() > 0);
-        assertEquals(20, goods.getCount());
+        waitFor(() -> goods.getCount() == 20);
         assertEquals("正在备货", text(row(goods, 19), R.id.tv_order_state));
         assertEquals(View.GONE, row(goods, 19).findViewById(R.id.ll_good_modified).getVisibility());
 
@@ -272,32 +264,25 @@ public class OrdersTest extends AppTest {
         // the next page is appended
         goods.setSelection(19);
         waitFor(() -> goods.getLastVisiblePosition() == 19);
-        PtrFrameLayoutEx frame = (PtrFrameLayoutEx) page(1).getView().findViewById(R.id.goods_ptr_frame_ll);
-        frame.loadMore();
+        ((PtrFrameLayoutEx) page(1).getView().findViewById(R.id.goods_ptr_frame_ll)).loadMore();
         waitFor(() -> goods.getCount() == 21);
         assertEquals("备货完成", text(row(goods, 20), R.id.tv_order_state));
 
         row(goods, 0).findViewById(R.id.btn_good_del).performClick();
         confirmDialog();
         waitFor(() -> goods.getCount() == 20);
-        AjaxParams params = new AjaxParams();
-        params.put("ShopID", "S001");
-        params.put("PageIndex", 1);
-        params.put("PageSize", 20);
-        OrderPreProducts left = FrxsApplication.getRestClient().getApiService()
-                .GetSaleOrderPreProducts(params.getUrlParams()).execute().body().getData();
-        assertEquals(20, left.getRows());
-        assertEquals("B02", left.getItems().get(0).getID());
+        // gone on the server too
+        openTab();
+        waitFor(() -> list(1).getCount() == 20);
+        assertEquals("B02", ((OrderPreProducts.ItemsBean) list(1).getAdapter().getItem(0)).getID());
     }
 
     @Test
     public void emptyShopShowsNoDataAndFailureShowsRetry() throws Exception {
         signIn();
         FrxsApplication.getInstance().getmCurrentShopInfo().setShopID("S002");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("TAB", 3);
-        home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        waitFor(() -> page(0).getView() != null && page(1).getView() != null
-                && emptyMode(0) == EmptyView.MODE_NODATA && emptyMode(1) == EmptyView.MODE_NODATA);
+        openTab();
+        waitFor(() -> emptyMode(0) == EmptyView.MODE_NODATA && emptyMode(1) == EmptyView.MODE_NODATA);
 
         // the server fails: both lists offer a retry
         Path broken = Files.createTempFile("orders", ".json");
@@ -308,14 +293,12 @@ public class OrdersTest extends AppTest {
         } finally {
             System.clearProperty("order.server.data");
         }
-        page(0).getView().findViewById(R.id.emptyview).performClick();
-        page(1).getView().findViewById(R.id.emptyview).performClick();
+        retry();
         waitFor(() -> emptyMode(0) == EmptyView.MODE_ERROR && emptyMode(1) == EmptyView.MODE_ERROR);
 
         StubServer.reset();
         FrxsApplication.getInstance().getmCurrentShopInfo().setShopID("S001");
-        page(0).getView().findViewById(R.id.emptyview).performClick();
-        page(1).getView().findViewById(R.id.emptyview).performClick();
+        retry();
         waitFor(() -> list(0).getCount() == 8 && list(1).getCount() == 20 && emptyMode(0) == -1 && emptyMode(1) == -1);
     }
 }

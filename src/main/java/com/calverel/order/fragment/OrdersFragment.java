@@ -48,7 +48,7 @@ public class OrdersFragment extends Fragment {
             }
         });
         SlidingTabLayout tabs = (SlidingTabLayout) view.findViewById(R.id.tabs);
-        tabs.setCustomTabView(R.layout.item_order_tab, R.id.tv_tab_title, 0);
+        tabs.setCustomTabView(R.layout.item_cart_tab, R.id.tv_tab_title, 0);
         tabs.setDistributeEvenly(true);
         tabs.setViewPager(viewPager);
         return view;
