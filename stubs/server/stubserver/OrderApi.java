@@ -116,7 +116,7 @@ class OrderApi {
                 + "\"/></form><script>function submitForm(){document.forms[0].submit();}</script></body></html>";
     }
 
-    static JsonObject order(String orderId) {
+    private static JsonObject order(String orderId) {
         JsonObject order = StubServer.find("Orders", "OrderId", orderId == null ? "" : orderId);
         if (order == null) {
             throw new StubServer.ApiError("订单不存在");
