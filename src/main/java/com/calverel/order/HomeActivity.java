@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.calverel.order.fragment.PointExchangeFragment;
 import com.calverel.order.rest.model.AjaxParams;
 import com.calverel.order.rest.model.ApiResponse;
 import com.calverel.order.rest.service.SimpleCallback;
@@ -106,6 +107,8 @@ public class HomeActivity extends FrxsActivity implements RadioGroup.OnCheckedCh
 
     private Fragment newTabFragment(int index) {
         switch (index) {
+            case 1:
+                return new PointExchangeFragment();
             default:
                 return null;
         }
@@ -122,6 +125,12 @@ public class HomeActivity extends FrxsActivity implements RadioGroup.OnCheckedCh
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
+            case R.id.tv_message:
+                startActivity(new Intent(this, MessageListActivity.class));
+                break;
+            case R.id.tv_shop_bill:
+                startActivity(new Intent(this, ShopBillActivity.class));
+                break;
             default:
                 break;
         }
