@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.calverel.order.fragment.OrderPreGoodsFragment;
 import com.calverel.order.fragment.OrdersFragment;
+import com.calverel.order.fragment.PointExchangeFragment;
 import com.calverel.order.rest.model.AjaxParams;
 import com.calverel.order.rest.model.ApiResponse;
 import com.calverel.order.rest.service.SimpleCallback;
@@ -108,6 +109,8 @@ public class HomeActivity extends FrxsActivity implements RadioGroup.OnCheckedCh
 
     private Fragment newTabFragment(int index) {
         switch (index) {
+            case 1:
+                return new PointExchangeFragment();
             case 3:
                 return new OrdersFragment();
             default:
@@ -141,6 +144,12 @@ public class HomeActivity extends FrxsActivity implements RadioGroup.OnCheckedCh
                 break;
             case R.id.tv_back_window:
                 startActivity(new Intent(this, SaleBackWindowActivity.class));
+                break;
+            case R.id.tv_message:
+                startActivity(new Intent(this, MessageListActivity.class));
+                break;
+            case R.id.tv_shop_bill:
+                startActivity(new Intent(this, ShopBillActivity.class));
                 break;
             default:
                 break;
