@@ -4,14 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Map;
 
 /**
- * Point exchanges, messages and the shop bill. Point and message rows carry "Days" (made that many
- * days before now) instead of a date, so the time filters keep finding them; every table is kept
- * newest first.
+ * Point exchanges, messages and the shop bill; every table is kept newest first.
  */
 class ShopApi {
 
@@ -23,7 +22,7 @@ class ShopApi {
             if (message == null || !message.get("ShopID").getAsString().equals(q.get("ShopID"))) {
                 throw new StubServer.ApiError("消息不存在");
             }
-            return dated(message, "BeginTime");
+            return message;
         });
         StubServer.api("GetShopBillList", (q, b) -> {
             JsonArray bills = bills(q);
@@ -87,7 +86,7 @@ class ShopApi {
         }
         JsonArray rows = since("PointExchanges", q, from, "PostingTime");
         for (JsonElement row : rows) {
-            Calendar end = when(row);
+            Calendar end = when(row, "PostingTime");
             end.add(Calendar.YEAR, 1);
             row.getAsJsonObject().addProperty("ExchEndTime", format(end));
         }
@@ -104,14 +103,14 @@ class ShopApi {
     }
 
     /**
-     * Copies of the shop's rows made since from (all when null), dated in the field.
+     * The shop's rows dated in the field since from (all when null).
      */
     private static JsonArray since(String table, Map<String, String> q, Calendar from, String field) {
         requireShop(q);
         JsonArray rows = new JsonArray();
         for (JsonElement row : StubServer.ofShop(table, q)) {
-            if (from == null || !when(row).before(from)) {
-                rows.add(dated(row, field));
+            if (from == null || !when(row, field).before(from)) {
+                rows.add(row);
             }
         }
         return rows;
@@ -196,19 +195,14 @@ class ShopApi {
         return value != null && value.getAsBoolean();
     }
 
-    private static Calendar when(JsonElement row) {
+    private static Calendar when(JsonElement row, String field) {
         Calendar at = Calendar.getInstance();
-        at.add(Calendar.DAY_OF_MONTH, -row.getAsJsonObject().get("Days").getAsInt());
+        try {
+            at.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(row.getAsJsonObject().get(field).getAsString()));
+        } catch (ParseException e) {
+            throw new StubServer.ApiError("日期格式错误：" + field);
+        }
         return at;
-    }
-
-    /**
-     * A copy of the row with the date its "Days" gives in the field.
-     */
-    private static JsonObject dated(JsonElement row, String field) {
-        JsonObject copy = row.getAsJsonObject().deepCopy();
-        copy.addProperty(field, format(when(row)));
-        return copy;
     }
 
     private static String format(Calendar at) {
