@@ -3,6 +3,8 @@ package com.calverel.order;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -41,6 +43,22 @@ public abstract class AppTest {
             }
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Waits for the next screen the activity starts, passing over intents that name no screen
+     * (such as a permission request).
+     */
+    static Intent waitForStarted(Activity activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null) {
+                started[0] = intent;
+            }
+            return started[0] != null;
+        });
+        return started[0];
     }
 
     /**

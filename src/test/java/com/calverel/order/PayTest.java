@@ -43,8 +43,7 @@ public class PayTest extends AppTest {
         signIn();
         final HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         home.requestPrepayInfo("D001", 1);
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent web = shadowOf(home).getNextStartedActivity();
+        Intent web = waitForStarted(home);
         assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
         String bankUrl = web.getStringExtra("REQUSTPOINT");
 
@@ -58,7 +57,7 @@ public class PayTest extends AppTest {
         Matcher back = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
         assertTrue(back.find());
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, back.group(1)));
-        Intent result = shadowOf(page).getNextStartedActivity();
+        Intent result = waitForStarted(page);
         assertEquals("ORDERID=D001&SUCCESS=N", result.getStringExtra("CCBPARAM"));
 
         UPPayResuleActivity resule = Robolectric.buildActivity(UPPayResuleActivity.class, result).setup().get();

@@ -1,7 +1,6 @@
 package com.calverel.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +27,7 @@ public class StartTest extends AppTest {
     @Test
     public void startSignsInOnceThenGoesStraightHome() throws Exception {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), waitForStarted(splash).getComponent().getClassName());
 
         final LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         login.findViewById(R.id.btn_login).performClick();
@@ -41,7 +40,7 @@ public class StartTest extends AppTest {
         signIn();
         assertEquals("S001", FrxsApplication.getInstance().getmCurrentShopInfo().getShopID());
         splash = Robolectric.setupActivity(SplashActivity.class);
-        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), waitForStarted(splash).getComponent().getClassName());
     }
 
     @Test
@@ -66,20 +65,18 @@ public class StartTest extends AppTest {
     public void resultPagesOpenHomeOnTheirTab() {
         PayFailActivity fail = Robolectric.setupActivity(PayFailActivity.class);
         fail.findViewById(R.id.tv_order).performClick();
-        assertEquals(3, shadowOf(fail).getNextStartedActivity().getIntExtra("TAB", -1));
+        assertEquals(3, waitForStarted(fail).getIntExtra("TAB", -1));
         assertTrue(fail.isFinishing());
 
         PaySuccessActivity success = Robolectric.setupActivity(PaySuccessActivity.class);
         success.findViewById(R.id.tv_shop).performClick();
-        assertEquals(0, shadowOf(success).getNextStartedActivity().getIntExtra("TAB", -1));
+        assertEquals(0, waitForStarted(success).getIntExtra("TAB", -1));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSuccessActivity.class)
                 .putExtra("order_delivery_date", "2026-12-20");
         OrderSuccessActivity ordered = Robolectric.buildActivity(OrderSuccessActivity.class, intent).setup().get();
         assertEquals(android.view.View.VISIBLE, ordered.findViewById(R.id.ll_delivery_date).getVisibility());
         ordered.findViewById(R.id.tv_order_view).performClick();
-        Intent home = shadowOf(ordered).getNextStartedActivity();
-        assertNotNull(home);
-        assertEquals(3, home.getIntExtra("TAB", -1));
+        assertEquals(3, waitForStarted(ordered).getIntExtra("TAB", -1));
     }
 }
