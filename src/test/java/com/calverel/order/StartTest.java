@@ -62,7 +62,7 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void resultPagesOpenHomeOnTheirTab() {
+    public void resultPagesOpenHomeOnTheirTab() throws Exception {
         PayFailActivity fail = Robolectric.setupActivity(PayFailActivity.class);
         fail.findViewById(R.id.tv_order).performClick();
         assertEquals(3, waitForStarted(fail).getIntExtra("TAB", -1));
