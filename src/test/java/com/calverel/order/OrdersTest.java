@@ -69,6 +69,14 @@ public class OrdersTest extends AppTest {
         return empty.getVisibility() == View.VISIBLE ? empty.getCurrentMode() : -1;
     }
 
+    /**
+     * Lets the answers still on their way (the tab reloads on resume too) arrive.
+     */
+    private static void settle() throws Exception {
+        Thread.sleep(300);
+        waitFor(() -> true);
+    }
+
     private void retry() {
         page(0).getView().findViewById(R.id.emptyview).performClick();
         page(1).getView().findViewById(R.id.emptyview).performClick();
@@ -283,6 +291,7 @@ public class OrdersTest extends AppTest {
         FrxsApplication.getInstance().getmCurrentShopInfo().setShopID("S002");
         openTab();
         waitFor(() -> emptyMode(0) == EmptyView.MODE_NODATA && emptyMode(1) == EmptyView.MODE_NODATA);
+        settle();
 
         // the server fails: both lists offer a retry
         Path broken = Files.createTempFile("orders", ".json");
@@ -295,6 +304,7 @@ public class OrdersTest extends AppTest {
         }
         retry();
         waitFor(() -> emptyMode(0) == EmptyView.MODE_ERROR && emptyMode(1) == EmptyView.MODE_ERROR);
+        settle();
 
         StubServer.reset();
         FrxsApplication.getInstance().getmCurrentShopInfo().setShopID("S001");
