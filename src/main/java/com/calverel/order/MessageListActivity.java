@@ -122,6 +122,8 @@ public class MessageListActivity extends MaterialStyleActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // A new search window starts again from the first page.
+                mPageIndex = 1;
 
                 // Clears the highlight on the previously chosen filter button. This relies on
                 // mCurrentType holding the last clicked position, which setPosition keeps up to
@@ -293,14 +295,19 @@ public class MessageListActivity extends MaterialStyleActivity {
                             List<WarehouseMessage> messageList = respData.getItemList();
                             if (messageList != null && messageList.size() > 0) {
                                 emptyView.setVisibility(View.GONE);
-                                // The shown items are replaced with the items of this response.
-                                quickAdapter.replaceAll(messageList);
-                            } else {
+                                // Page 1 replaces the shown items; later pages append to them.
+                                if (mPageIndex == 1) {
+                                    quickAdapter.replaceAll(messageList);
+                                } else {
+                                    quickAdapter.addAll(messageList);
+                                }
+                            } else if (mPageIndex == 1) {
                                 emptyView.setVisibility(View.VISIBLE);
                                 // 1: empty-data mode
                                 emptyView.setMode(1);
                                 quickAdapter.clear();
                             }
+                            mPtrFrameLayoutEx.onFinishLoading(quickAdapter.getCount() < respData.getTotalRecords());
                         }
                     }
 

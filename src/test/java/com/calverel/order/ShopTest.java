@@ -93,6 +93,12 @@ public class ShopTest extends AppTest {
         grid.performItemClick(grid.getChildAt(3), 3, 3);
         waitFor(() -> rows(root, R.id.message_list_view) == 2);
         assertEquals("近90天", text(root, R.id.title_tv));
+        // the end of the list asks for page 2, which adds nothing; a new window starts at page 1
+        ((PtrFrameLayoutEx) root.findViewById(R.id.messages_ptr_frame_ll)).loadMore();
+        Thread.sleep(200);
+        waitFor(() -> rows(root, R.id.message_list_view) == 2 && !noData(root));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        waitFor(() -> rows(root, R.id.message_list_view) == 3);
 
         ((ListView) root.findViewById(R.id.message_list_view)).performItemClick(null, 0, 0);
         MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class,
