@@ -46,19 +46,15 @@ public abstract class AppTest {
     }
 
     /**
-     * Waits for the next screen the activity starts, passing over intents that name no screen
-     * (such as a permission request).
+     * Waits until the screen started last names a screen (a permission request names none), and
+     * takes it.
      */
     static Intent waitForStarted(Activity activity) throws Exception {
-        final Intent[] started = new Intent[1];
         waitFor(() -> {
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null && intent.getComponent() != null) {
-                started[0] = intent;
-            }
-            return started[0] != null;
+            Intent intent = shadowOf(activity).peekNextStartedActivity();
+            return intent != null && intent.getComponent() != null;
         });
-        return started[0];
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /**

@@ -42,6 +42,7 @@ public class PayTest extends AppTest {
         EventBus.getDefault().removeAllStickyEvents();
         signIn();
         final HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        shadowOf(home).clearNextStartedActivities();
         home.requestPrepayInfo("D001", 1);
         Intent web = waitForStarted(home);
         assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
