@@ -76,10 +76,12 @@ public class BackOrderInfoActivity extends FrxsActivity {
                 helper.setText(R.id.tv_back_count, "退货数量:" + MathUtils.doubleTrans(MathUtils.round(item.getBackQty(), 2)) + item.getBackUnit());
                 helper.setText(R.id.tv_back_amt, "退货金额:" + MathUtils.twolittercountString(item.getSubAmt()));
                 helper.setText(R.id.tv_back_point, "小计退货积分:" + MathUtils.twolittercountString(item.getSubPoint()));
-                // The remark line is made visible only when a remark exists.
+                // The remark line is visible only when a remark exists.
                 if (!TextUtils.isEmpty(item.getRemark())) {
                     helper.setVisible(R.id.tv_good_remark, View.VISIBLE);
                     helper.setText(R.id.tv_good_remark, "备注：" + item.getRemark());
+                } else {
+                    helper.setVisible(R.id.tv_good_remark, View.GONE);
                 }
             }
         };

@@ -124,7 +124,7 @@ public class HomeActivity extends FrxsActivity implements RadioGroup.OnCheckedCh
         // 预订商品备注保存后刷新列表
         if (requestCode == OrderPreGoodsFragment.REQ_CODE && resultCode == RESULT_OK
                 && fragments[3] instanceof OrdersFragment) {
-            ((OrdersFragment) fragments[3]).getPreGoodsFragment().refreshData();
+            ((OrdersFragment) fragments[3]).getPreGoodsFragment().onActivityResult(requestCode, resultCode, data);
         }
     }
 

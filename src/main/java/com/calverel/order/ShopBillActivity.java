@@ -318,6 +318,7 @@ public class ShopBillActivity extends MaterialStyleActivity {
                 dismissProgressDialog();
                 if (result.getFlag().equals("0")) {
                     ToastUtils.show(ShopBillActivity.this, "确认成功");
+                    mPageIndex = 1;
                     reqSaleSettleList();
                 } else {
                     ToastUtils.show(ShopBillActivity.this, result.getInfo());
@@ -440,6 +441,7 @@ public class ShopBillActivity extends MaterialStyleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 338) {
             //刷新列表
+            mPageIndex = 1;
             reqSaleSettleList();
         }
     }

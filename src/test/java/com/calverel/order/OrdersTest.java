@@ -23,6 +23,9 @@ import com.calverel.order.fragment.OrdersFragment;
 import com.calverel.order.model.OrderPreProducts;
 import com.calverel.order.model.OrderTrack;
 import com.calverel.order.model.Orders;
+import com.calverel.order.model.PostOrderCancel;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.taltetro.core.widget.EmptyView;
 import com.taltetro.core.widget.PtrFrameLayoutEx;
 
@@ -35,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Collections;
 
 import stubserver.StubServer;
 
@@ -216,6 +221,51 @@ public class OrdersTest extends AppTest {
         assertEquals(2, goods.getCount());
         assertEquals("X2", text(row(goods, 0), R.id.tv_good_count));
         assertEquals("￥48.00", text(row(goods, 0), R.id.tv_order_amt));
+    }
+
+    @Test
+    public void longListReloadsFromItsFirstPage() throws Exception {
+        // 100 more orders of the week waiting for confirmation: two pages of 100
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), "UTF-8")).getAsJsonObject();
+        for (int i = 0; i < 100; i++) {
+            JsonObject order = data.getAsJsonArray("Orders").get(1).getAsJsonObject().deepCopy();
+            order.addProperty("OrderId", "E" + (100 + i));
+            order.addProperty("OrderDate", String.format("-3d 07:%02d:%02d", i / 60, i % 60));
+            data.getAsJsonArray("Orders").add(order);
+        }
+        Path many = Files.createTempFile("orders", ".json");
+        Files.write(many, data.toString().getBytes("UTF-8"));
+        System.setProperty("order.server.data", many.toString());
+        try {
+            StubServer.reset();
+        } finally {
+            System.clearProperty("order.server.data");
+        }
+        signIn();
+        openTab();
+        final ListView orders = list(0);
+        waitFor(() -> orders.getCount() == 100);
+        settle();
+        orders.setSelection(99);
+        waitFor(() -> orders.getLastVisiblePosition() == 99);
+        ((PtrFrameLayoutEx) page(0).getView().findViewById(R.id.goods_ptr_frame_ll)).loadMore();
+        waitFor(() -> orders.getCount() == 108);
+
+        // a cancel after page 2 reloads page 1: each order once, with its new status
+        row("D002").findViewById(R.id.btn_order_close).performClick();
+        confirmDialog();
+        waitFor(() -> "交易关闭".equals(text(row("D002"), R.id.tv_order_state)));
+        settle();
+        assertEquals(100, orders.getCount());
+
+        // 订单 → 首页 → 订单 shows a cancel made meanwhile on the server
+        home.findViewById(R.id.rb_home).performClick();
+        PostOrderCancel cancel = new PostOrderCancel();
+        cancel.setStatus("8");
+        cancel.setOrderIdList(Collections.singletonList("E199"));
+        assertTrue(home.getService().OrderShopCancel(cancel).execute().body().isSuccessful());
+        home.findViewById(R.id.rb_order).performClick();
+        waitFor(() -> "交易关闭".equals(text(row("E199"), R.id.tv_order_state)));
     }
 
     private View paySheet(String orderId) throws Exception {

@@ -469,7 +469,8 @@ public class OrderManageFragment extends MaterialStyleFragment {
             @Override
             public void onResponse(ApiResponse<String> result, int code, String msg) {
                 // A flag of "0" is taken as success. On any other flag the server's message is
-                // shown, but the list still reloads so the row reflects the current state.
+                // shown, but the list still reloads from page 1 so the row reflects the current state.
+                mPageIndex = 1;
                 if (result.getFlag().equals("0")) {
                     reqOrdersList();
                 } else {
@@ -592,9 +593,10 @@ public class OrderManageFragment extends MaterialStyleFragment {
             @Override
             public void onResponse(ApiResponse<String> result, int code, String msg) {
                 mActivity.dismissProgressDialog();
-                // Only a "0" flag reloads the list; otherwise the row stays as it is and the
+                // Only a "0" flag reloads the list from page 1; otherwise the row stays as it is and the
                 // server message is shown.
                 if (result.getFlag().equals("0")) {
+                    mPageIndex = 1;
                     reqOrdersList();
                 } else {
                     ToastUtils.show(mActivity, result.getInfo());
@@ -813,8 +815,9 @@ public class OrderManageFragment extends MaterialStyleFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Reloads each time the fragment becomes visible again, using the current page number.
+        // Reloads from page 1 each time the fragment becomes visible again.
         if (!hidden) {
+            mPageIndex = 1;
             reqOrdersList();
         }
     }
@@ -829,6 +832,7 @@ public class OrderManageFragment extends MaterialStyleFragment {
             if (!emptyView.isShown()) {//空视图未显示时显示加载框
                 mActivity.showProgressDialog();
             }
+            mPageIndex = 1;
             reqOrdersList();
         }
     }

@@ -345,7 +345,15 @@ public class OrderPreGoodsFragment extends MaterialStyleFragment {
             if (!emptyView.isShown()) {
                 mActivity.showProgressDialog();
             }
+            mPageIndex = 1;
             reqOrderPreGoods();
         }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 备注保存后从第一页刷新
+        mPageIndex = 1;
+        refreshData();
     }
 }

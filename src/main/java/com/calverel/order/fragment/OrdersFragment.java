@@ -54,6 +54,17 @@ public class OrdersFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // 订单页显示或隐藏时告知各页，我的订单页显示时重新加载
+        for (Fragment page : pages) {
+            if (page.isAdded()) {
+                page.onHiddenChanged(hidden);
+            }
+        }
+    }
+
     /**
      * 预订商品页, refreshed by HomeActivity when a remark is saved.
      */
