@@ -23,8 +23,8 @@ import java.util.List;
 import retrofit2.Call;
 
 /**
- * 搜索退货橱窗商品: a row's add button opens BackGoodsInfoActivity with the GOODS map; its result
- * (code 6 with "GOODS") marks the row chosen and is handed on to this screen's caller.
+ * 搜索退货橱窗商品: a row's add button opens BackGoodsInfoActivity with the GOODS map; once the
+ * product is added, the return window opens again with the new map.
  */
 public class BackSearchActivity extends FrxsActivity {
 
@@ -109,10 +109,12 @@ public class BackSearchActivity extends FrxsActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == BackGoodsInfoActivity.RESULT_GOODS && data != null) {
-            backMap = (HashMap<String, SaleBackCart.SaleBackCartBean>) data.getSerializableExtra("GOODS");
-            setResult(resultCode, data);
-            adapter.notifyDataSetChanged();
+        if (resultCode == BackGoodsInfoActivity.RESULT_GOODS) {
+            // 回到退货橱窗，带上已选的退货商品
+            Intent intent = new Intent(this, SaleBackWindowActivity.class);
+            intent.putExtra("GOODS", data.getSerializableExtra("GOODS"));
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
         }
     }
 }

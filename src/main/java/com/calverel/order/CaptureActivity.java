@@ -17,8 +17,8 @@ import retrofit2.Call;
 
 /**
  * 扫码添加退货商品: there is no camera decoder here, so it takes the code typed into the box. The
- * return-window product with that barcode opens BackGoodsInfoActivity with the GOODS map; its
- * result (code 6 with "GOODS") is handed on to this screen's caller.
+ * return-window product with that barcode opens BackGoodsInfoActivity with the GOODS map; once
+ * the product is added, the return window opens again with the new map.
  */
 public class CaptureActivity extends FrxsActivity {
 
@@ -84,8 +84,11 @@ public class CaptureActivity extends FrxsActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == BackGoodsInfoActivity.RESULT_GOODS) {
-            setResult(resultCode, data);
-            finish();
+            // 回到退货橱窗，带上已选的退货商品
+            Intent intent = new Intent(this, SaleBackWindowActivity.class);
+            intent.putExtra("GOODS", data.getSerializableExtra("GOODS"));
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
         }
     }
 }

@@ -81,10 +81,25 @@ public class ReturnsTest extends AppTest {
         assertEquals(2, ((ListView) window.findViewById(R.id.lv_order_goods)).getAdapter().getCount());
     }
 
+    private static boolean chosen(SaleBackWindowActivity window, int position) {
+        return row(window, R.id.lv_order_goods, position).findViewById(R.id.tv_add_good).isSelected();
+    }
+
+    // the window that the added goods bring back, with its rows loaded
+    private static SaleBackWindowActivity backToWindow(android.app.Activity from) throws Exception {
+        assertTrue((shadowOf(from).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        final SaleBackWindowActivity window = next(from, SaleBackWindowActivity.class);
+        waitFor(() -> ((ListView) window.findViewById(R.id.lv_order_goods)).getAdapter().getCount() == 2);
+        return window;
+    }
+
     @Test
-    public void scanAndSearchFindOnlyWindowProducts() throws Exception {
+    public void scannedAndSearchedGoodsComeBackChosenInTheWindow() throws Exception {
         signIn();
         final SaleBackWindowActivity window = Robolectric.setupActivity(SaleBackWindowActivity.class);
+        waitFor(() -> ((ListView) window.findViewById(R.id.lv_order_goods)).getAdapter().getCount() == 2);
+        row(window, R.id.lv_order_goods, 0).findViewById(R.id.tv_add_good).performClick();
+        addGoods(window, "2");
         window.findViewById(R.id.im_scan).performClick();
         assertEquals(Manifest.permission.CAMERA, shadowOf(window).getLastRequestedPermission().requestedPermissions[0]);
         for (Intent i; (i = shadowOf(window).getNextStartedActivity()) != null; ) {
@@ -98,15 +113,16 @@ public class ReturnsTest extends AppTest {
         code.setText("6901234530035");
         capture.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> "退货橱窗中没有该条码的商品".equals(ShadowToast.getTextOfLatestToast()));
-        code.setText("6901234530012");
+        code.setText("6901234530028");
         capture.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> String.valueOf(shadowOf(capture).peekNextStartedActivity()).contains("BackGoodsInfo"));
         addGoods(capture, "1");
-        assertTrue(capture.isFinishing());
-        assertEquals(6, shadowOf(capture).getResultCode());
+        SaleBackWindowActivity scanned = backToWindow(capture);
+        assertTrue(chosen(scanned, 0) && chosen(scanned, 1));
 
-        window.findViewById(R.id.title_search).performClick();
-        final BackSearchActivity search = next(window, BackSearchActivity.class);
+        SaleBackWindowActivity fresh = Robolectric.setupActivity(SaleBackWindowActivity.class);
+        fresh.findViewById(R.id.title_search).performClick();
+        final BackSearchActivity search = next(fresh, BackSearchActivity.class);
         ((EditText) search.findViewById(R.id.et_search)).setText("统一");
         search.findViewById(R.id.btn_search).performClick();
         waitFor(() -> ((ListView) search.findViewById(R.id.lv_goods)).getAdapter().getCount() == 1);
@@ -114,7 +130,8 @@ public class ReturnsTest extends AppTest {
         assertEquals("统一冰红茶 500ml", text(found, R.id.tv_good_name));
         found.findViewById(R.id.tv_add_good).performClick();
         addGoods(search, "3");
-        assertTrue(row(search, R.id.lv_goods, 0).findViewById(R.id.tv_add_good).isSelected());
+        SaleBackWindowActivity searched = backToWindow(search);
+        assertTrue(!chosen(searched, 0) && chosen(searched, 1));
     }
 
     @Test
