@@ -73,7 +73,7 @@ public class StubServer {
     }
 
     public static String baseUrl() {
-        return System.getProperty("order.server", "http://127.0.0.1:8080/");
+        return System.getProperty("order.server");
     }
 
     /**

@@ -61,13 +61,4 @@ public class CommonWebViewActivity extends FrxsActivity {
     protected void initData() {
         webView.loadUrl(getIntent().getStringExtra("REQUSTPOINT"));
     }
-
-    @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
 }

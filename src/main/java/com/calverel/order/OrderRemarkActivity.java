@@ -85,14 +85,11 @@ public class OrderRemarkActivity extends FrxsActivity {
             list.add(postPreGood);
             postEditCart.setItems(list);
             call = getService().DelSaleOrderPreProducts(postEditCart);
-        } else if (cartGoods != null) {
+        } else {
             cartGoods.setRemark(remark);
             postEditCart.setDetail(cartGoods);
             postEditCart.setDetailId(cartGoods.getID());
             call = getService().SaleCartEdit(postEditCart);
-        } else {
-            finish();
-            return;
         }
         showProgressDialog();
         call.enqueue(new SimpleCallback<ApiResponse<Object>>() {
@@ -101,7 +98,6 @@ public class OrderRemarkActivity extends FrxsActivity {
                 dismissProgressDialog();
                 if (result.isSuccessful()) {
                     Intent data = new Intent();
-                    data.putExtra("REMARK", remark);
                     if (cartGoods != null) {
                         data.putExtra("CART_GOODS", cartGoods);
                     }

@@ -76,14 +76,6 @@ public class FrxsApplication extends Application {
         return info != null ? info.getCurrenShopInfo() : null;
     }
 
-    public void setmCurrentShopInfo(ShopInfo shopInfo) {
-        UserInfo info = getUserInfo();
-        if (info != null) {
-            info.setCurrenShopInfo(shopInfo);
-            setUserInfo(info);
-        }
-    }
-
     public int getPayType() {
         return (Integer) PrefUtils.getValue(this, KEY_PAY_TYPE, 0);
     }

@@ -3,11 +3,11 @@ package com.calverel.order.comms;
 /**
  * 服务器地址与第三方配置.
  * The server address comes from one setting, the system property "order.server" (an address on
- * this machine, such as http://127.0.0.1:8080/); the API and the mall pages are both served there.
+ * this machine, set in pom.xml); the API and the mall pages are both served there.
  */
 public class Config {
 
-    private static final String SERVER = System.getProperty("order.server", "http://127.0.0.1:8080/");
+    private static final String SERVER = System.getProperty("order.server");
 
     /**
      * 商城页面地址 (no trailing slash); the bank's return page is REMIND_RUL + "/Order/OrderList".
