@@ -30,6 +30,7 @@ class OrderApi {
     static void register() {
         StubServer.api("OrderQuery", OrderApi::query);
         StubServer.api("OrderShopCancel", OrderApi::cancel);
+        StubServer.api("OrderShopEdit", OrderApi::edit);
         StubServer.api("OrderPreFinished", (q, b) -> {
             JsonObject order = order(q.get("OrderId"));
             if (order.get("Status").getAsInt() != 6) {
@@ -179,6 +180,39 @@ class OrderApi {
             order.addProperty("Status", b.get("Status").getAsInt());
             order.addProperty("CloseDate", now());
         }
+        return null;
+    }
+
+    /**
+     * Each line of Items (by product ID) gets its Qty and the order the Remark, then the order's
+     * amount and count are summed again; only the shop's orders waiting for confirmation (1) may
+     * be changed.
+     */
+    private static Object edit(Map<String, String> q, JsonObject b) {
+        JsonObject order = order(b.get("OrderId").getAsString());
+        if (!order.get("ShopID").equals(b.get("ShopID"))) {
+            throw new StubServer.ApiError("不是本店的订单");
+        }
+        if (order.get("Status").getAsInt() != 1) {
+            throw new StubServer.ApiError("订单已在处理，不能修改");
+        }
+        double amount = 0;
+        double count = 0;
+        for (JsonElement e : StubServer.table("OrderDetails")) {
+            JsonObject line = e.getAsJsonObject();
+            if (line.get("OrderId").equals(order.get("OrderId"))) {
+                for (JsonElement item : b.getAsJsonArray("Items")) {
+                    if (item.getAsJsonObject().get("ID").equals(line.get("ProductId"))) {
+                        line.add("SaleQty", item.getAsJsonObject().get("Qty"));
+                        order.add("Remark", item.getAsJsonObject().get("Remark"));
+                    }
+                }
+                amount += line.get("SalePrice").getAsDouble() * line.get("SaleQty").getAsDouble();
+                count += line.get("SaleQty").getAsDouble();
+            }
+        }
+        order.addProperty("PayAmount", amount);
+        order.addProperty("TotalProductCount", (int) count);
         return null;
     }
 

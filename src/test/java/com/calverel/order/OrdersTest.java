@@ -200,22 +200,48 @@ public class OrdersTest extends AppTest {
         waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void changeOpensTheOrderWithItsLines() throws Exception {
-        openOrders();
-        row("D002").findViewById(R.id.btn_order_change).performClick();
+    private ModifyOrderActivity openChange(String orderId) throws Exception {
+        row(orderId).findViewById(R.id.btn_order_change).performClick();
         confirmDialog();
         Intent intent = nextStarted();
         assertEquals(ModifyOrderActivity.class.getName(), intent.getComponent().getClassName());
-        ModifyOrderActivity modify = Robolectric.buildActivity(ModifyOrderActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ModifyOrderActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void changeOpensTheOrderWithItsLines() throws Exception {
+        openOrders();
+        ModifyOrderActivity modify = openChange("D002");
         View screen = modify.findViewById(android.R.id.content);
         assertEquals("订单编号：D002", text(screen, R.id.tv_order_id));
-        assertEquals("备注：周末送货", text(screen, R.id.tv_order_remark));
+        assertEquals("周末送货", text(screen, R.id.et_remark));
         assertTrue(text(screen, R.id.tv_order_time).endsWith(" 10:15:00"));
-        ListView goods = (ListView) modify.findViewById(R.id.lv_goods);
-        assertEquals(2, goods.getCount());
-        assertEquals("X2", text(row(goods, 0), R.id.tv_good_count));
-        assertEquals("￥48.00", text(row(goods, 0), R.id.tv_order_amt));
+        LinearLayout goods = (LinearLayout) modify.findViewById(R.id.ll_goods);
+        assertEquals(2, goods.getChildCount());
+        assertEquals("2", text(goods.getChildAt(0), R.id.et_good_qty));
+        assertEquals("￥24.00/箱", text(goods.getChildAt(0), R.id.tv_good_price));
+    }
+
+    @Test
+    public void changeSendsTheQuantityAndRemark() throws Exception {
+        openOrders();
+        ModifyOrderActivity modify = openChange("D002");
+        LinearLayout goods = (LinearLayout) modify.findViewById(R.id.ll_goods);
+        ((EditText) goods.getChildAt(0).findViewById(R.id.et_good_qty)).setText("3");
+        ((EditText) modify.findViewById(R.id.et_remark)).setText("工作日送货");
+        modify.findViewById(R.id.btn_submit).performClick();
+        waitFor(modify::isFinishing);
+        assertEquals("订单修改成功", ShadowToast.getTextOfLatestToast());
+
+        openTab();
+        waitFor(() -> list(0).getCount() > 0);
+        // 3 x 24 + 45
+        assertEquals("￥117.00", text(row("D002"), R.id.tv_order_amount));
+        assertEquals("4", text(row("D002"), R.id.tv_order_count));
+        modify = openChange("D002");
+        assertEquals("工作日送货", text(modify.findViewById(android.R.id.content), R.id.et_remark));
+        goods = (LinearLayout) modify.findViewById(R.id.ll_goods);
+        assertEquals("3", text(goods.getChildAt(0), R.id.et_good_qty));
     }
 
     private View paySheet(String orderId) throws Exception {

@@ -67,6 +67,9 @@ public interface ApiService {
     @POST("api/OrderShopCancel")
     Call<ApiResponse<String>> OrderShopCancel(@Body PostOrderCancel orderCancel);
 
+    @POST("api/OrderShopEdit")
+    Call<ApiResponse<Object>> OrderShopEdit(@Body PostEditCart postEditCart);
+
     @GET("api/OrderPreFinished")
     Call<ApiResponse<String>> OrderPreFinished(@QueryMap Map<String, String> params);
 
