@@ -19,9 +19,6 @@ class BackApi {
             JsonArray list = new JsonArray();
             for (JsonObject ad : ads(q, StubServer.require(q, "AdvertisementPosition"))) {
                 JsonObject item = new JsonObject();
-                JsonObject model = ad.deepCopy();
-                model.remove("ProductIds");
-                item.add("wamodel", model);
                 item.add("wproductslist", products(ad));
                 list.add(item);
             }

@@ -29,7 +29,6 @@ class BaseApi {
         });
         StubServer.api("GetPrepayInfo", BaseApi::prepay);
         StubServer.page("/CCB/Pay", BaseApi::bankPage);
-        StubServer.page("/CCB/PayResult", (q, b) -> "<html><body>支付结果：" + q.get("SUCCESS") + "</body></html>");
     }
 
     private static Object login(Map<String, String> q, JsonObject b) {

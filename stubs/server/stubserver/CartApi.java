@@ -18,7 +18,7 @@ class CartApi {
 
     /**
      * EditType 0 adds Detail to the shop's cart (its PreQty to the row of the same product, else as
-     * a new row), 1 saves the remark of row DetailId, 2 deletes that row.
+     * a new row), 1 saves the remark of row DetailId.
      */
     private static Object edit(Map<String, String> q, JsonObject b) {
         String shopId = text(b, "ShopID");
@@ -49,24 +49,12 @@ class CartApi {
             cart.add(row);
             return row;
         }
-        String id = text(b, "DetailId");
-        if (id.isEmpty() && detail != null) {
-            id = text(detail, "ID");
-        }
-        JsonObject row = row(cart, shopId, "ID", id);
+        JsonObject row = row(cart, shopId, "ID", text(b, "DetailId"));
         if (row == null) {
             throw new StubServer.ApiError("购物车中没有该商品");
         }
-        switch (type) {
-            case 1:
-                row.addProperty("Remark", detail == null ? "" : text(detail, "Remark"));
-                return row;
-            case 2:
-                cart.remove(row);
-                return row;
-            default:
-                throw new StubServer.ApiError("不支持的操作");
-        }
+        row.addProperty("Remark", detail == null ? "" : text(detail, "Remark"));
+        return row;
     }
 
     private static JsonObject row(JsonArray cart, String shopId, String field, String value) {

@@ -18,14 +18,14 @@ import java.util.Map;
 class OrderApi {
 
     /**
-     * The steps of an order's track: the date field that marks it, the status it stands for, its text.
+     * The steps of an order's track: the date field that marks it and its text.
      */
     private static final String[][] TRACK = {
-            {"OrderDate", "1", "订单已提交，等待仓库确认"},
-            {"ConfirmDate", "2", "仓库已确认，正在备货"},
-            {"ShippingEndDate", "6", "订单已配送到店"},
-            {"FinishDate", "7", "门店已确认收货，交易完成"},
-            {"CloseDate", "8", "订单已作废"}};
+            {"OrderDate", "订单已提交，等待仓库确认"},
+            {"ConfirmDate", "仓库已确认，正在备货"},
+            {"ShippingEndDate", "订单已配送到店"},
+            {"FinishDate", "门店已确认收货，交易完成"},
+            {"CloseDate", "订单已作废"}};
 
     static void register() {
         StubServer.api("OrderQuery", OrderApi::query);
@@ -226,10 +226,8 @@ class OrderApi {
             JsonElement date = order.get(step[0]);
             if (date != null && !date.getAsString().isEmpty()) {
                 JsonObject track = new JsonObject();
-                track.add("OrderId", order.get("OrderId"));
-                track.addProperty("Status", Integer.parseInt(step[1]));
                 track.add("CreateTime", date);
-                track.addProperty("Remark", step[2]);
+                track.addProperty("Remark", step[1]);
                 tracks.add(track);
             }
         }

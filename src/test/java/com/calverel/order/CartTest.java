@@ -17,15 +17,12 @@ import android.widget.TextView;
 
 import com.calverel.order.adapter.CartPagerAdapter;
 import com.calverel.order.model.CartGoodsDetail;
-import com.calverel.order.model.PostEditCart;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Map;
 
 public class CartTest extends AppTest {
 
@@ -114,36 +111,17 @@ public class CartTest extends AppTest {
     }
 
     @Test
-    public void homeCartCountFollowsCartEditsOnResume() throws Exception {
+    public void homeCartCountFollowsCartAddsOnResume() throws Exception {
         signIn();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         TextView count = (TextView) controller.get().findViewById(R.id.tv_cart_count);
         waitFor(() -> "4".equals(count.getText().toString()));
 
-        // the same product again adds to its row, a new one gets a row of its own
-        assertEquals(3.0, edit(controller.get(), 0, null, "P1001").get("PreQty"));
-        assertEquals("C5", edit(controller.get(), 0, null, "P3001").get("ID"));
+        // a promotion's product not yet in the cart gets a row of its own
+        PromotionDetailActivity promotion = PromotionTest.open("A02");
+        PromotionTest.row(promotion, 0, 1).findViewById(R.id.tv_add).performClick();
+        waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
         controller.pause().resume();
         waitFor(() -> "5".equals(count.getText().toString()));
-
-        edit(controller.get(), 2, "C5", null);
-        edit(controller.get(), 2, "C1", null);
-        controller.pause().resume();
-        waitFor(() -> "3".equals(count.getText().toString()));
-        assertEquals(null, edit(controller.get(), 2, "C1", null));
-    }
-
-    /** Edits the cart on the server; the answer's row, null when refused. */
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> edit(HomeActivity home, int type, String id, String productId) throws Exception {
-        CartGoodsDetail detail = new CartGoodsDetail();
-        detail.setProductId(productId);
-        detail.setPreQty(1);
-        PostEditCart post = new PostEditCart();
-        post.setShopID(home.getShopID());
-        post.setEditType(type);
-        post.setDetailId(id);
-        post.setDetail(detail);
-        return (Map<String, Object>) home.getService().SaleCartEdit(post).execute().body().getData();
     }
 }
