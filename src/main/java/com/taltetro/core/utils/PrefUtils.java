@@ -11,17 +11,13 @@ public class PrefUtils {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    // 按 defValue 的类型读取（String/Integer/Long/Boolean/Float）
+    // 按 defValue 的类型读取（String/Integer/Long）
     public static Object getValue(Context context, String key, Object defValue) {
         SharedPreferences sp = prefs(context);
         if (defValue instanceof Integer) {
             return sp.getInt(key, (Integer) defValue);
         } else if (defValue instanceof Long) {
             return sp.getLong(key, (Long) defValue);
-        } else if (defValue instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defValue);
-        } else if (defValue instanceof Float) {
-            return sp.getFloat(key, (Float) defValue);
         }
         return sp.getString(key, (String) defValue);
     }
@@ -33,10 +29,6 @@ public class PrefUtils {
             editor.putInt(key, (Integer) value);
         } else if (value instanceof Long) {
             editor.putLong(key, (Long) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, (String) value);
         }

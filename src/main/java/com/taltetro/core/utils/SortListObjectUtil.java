@@ -7,17 +7,15 @@ import java.util.List;
 public class SortListObjectUtil {
 
     /**
-     * 按无参 public 方法 method 的返回值（转成字符串，null 在前）排序；sort 为 "desc" 时倒序，其余正序。
+     * 按无参 public 方法 method 的返回值（转成字符串，null 在前）正序排序。
      */
     public static <E> void sort(List<E> list, final String method, final String sort) {
-        final boolean desc = "desc".equalsIgnoreCase(sort);
         Collections.sort(list, new Comparator<E>() {
             @Override
             public int compare(E a, E b) {
                 String va = value(a, method);
                 String vb = value(b, method);
-                int result = va == null ? (vb == null ? 0 : -1) : (vb == null ? 1 : va.compareTo(vb));
-                return desc ? -result : result;
+                return va == null ? (vb == null ? 0 : -1) : (vb == null ? 1 : va.compareTo(vb));
             }
         });
     }

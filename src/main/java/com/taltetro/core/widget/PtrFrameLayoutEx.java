@@ -22,16 +22,8 @@ public class PtrFrameLayoutEx extends PtrFrameLayout {
     private boolean mLoading;
     private boolean mHasMore = true;
 
-    public PtrFrameLayoutEx(Context context) {
-        super(context);
-    }
-
     public PtrFrameLayoutEx(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PtrFrameLayoutEx(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

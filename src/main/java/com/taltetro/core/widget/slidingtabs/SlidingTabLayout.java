@@ -31,7 +31,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private final LinearLayout mTabStrip;
     private final Paint mIndicatorPaint = new Paint();
     private final int mIndicatorHeight;
-    private int[] mIndicatorColors = {0xFFE60012};
     private int mTabViewLayoutId;
     private int mTabViewTextViewId;
     private int mTabCountTextViewId;
@@ -45,6 +44,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         setHorizontalScrollBarEnabled(false);
         setFillViewport(true);
         mIndicatorHeight = (int) (2 * getResources().getDisplayMetrics().density + 0.5f);
+        mIndicatorPaint.setColor(0xFFE60012);
         mTabStrip = new LinearLayout(context);
         addView(mTabStrip, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
@@ -64,9 +64,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
         mTabAdapter = tabAdapter;
     }
 
-    // 指示线颜色，多个颜色时按位置循环使用
-    public void setSelectedIndicatorColors(int... colors) {
-        mIndicatorColors = colors;
+    // 指示线颜色
+    public void setSelectedIndicatorColors(int color) {
+        mIndicatorPaint.setColor(color);
         invalidate();
     }
 
@@ -128,11 +128,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
         for (int i = 0; i < mTabStrip.getChildCount(); i++) {
             mTabStrip.getChildAt(i).findViewById(mTabViewTextViewId).setSelected(i == position);
         }
-        View tab = mTabStrip.getChildAt(position);
-        if (tab != null) {
-            // 让选中的标签尽量居中可见
-            smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
-        }
         invalidate();
     }
 
@@ -144,7 +139,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
             return;
         }
         // 选中标签下方的指示线
-        mIndicatorPaint.setColor(mIndicatorColors[mSelectedPosition % mIndicatorColors.length]);
         int left = mTabStrip.getLeft();
         int bottom = mTabStrip.getBottom();
         canvas.drawRect(left + tab.getLeft(), bottom - mIndicatorHeight, left + tab.getRight(), bottom, mIndicatorPaint);
