@@ -57,6 +57,14 @@ public class BackGoodsInfoActivity extends BaseDialogActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        switch (v.getId()) {
+            case R.id.btn_confirm://确定退货数量
+                addBackGoods();
+                break;
+        }
+    }
+
+    private void addBackGoods() {
         double qty;
         try {
             qty = Double.parseDouble(etBackQty.getText().toString());

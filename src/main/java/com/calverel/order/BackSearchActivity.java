@@ -47,7 +47,7 @@ public class BackSearchActivity extends FrxsActivity {
     @Override
     protected void initEvent() {
         findViewById(R.id.btn_search).setOnClickListener(this);
-        adapter = new Adapter<WProductExt>(this, R.layout.item_new_apply_goods) {
+        adapter = new Adapter<WProductExt>(this, new int[]{R.layout.item_new_apply_goods}) {
             @Override
             protected void convert(AdapterHelper helper, final WProductExt item) {
                 helper.setText(R.id.tv_good_name, item.getProductName());
@@ -77,6 +77,14 @@ public class BackSearchActivity extends FrxsActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        switch (v.getId()) {
+            case R.id.btn_search://搜索商品
+                searchGoods();
+                break;
+        }
+    }
+
+    private void searchGoods() {
         String keyWord = etSearch.getText().toString().trim();
         if (keyWord.isEmpty()) {
             ToastUtils.show(this, "请输入商品名称、编码或条码");

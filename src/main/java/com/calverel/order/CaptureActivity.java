@@ -47,6 +47,14 @@ public class CaptureActivity extends FrxsActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        switch (v.getId()) {
+            case R.id.btn_confirm://按条码查找商品
+                searchBarCode();
+                break;
+        }
+    }
+
+    private void searchBarCode() {
         String barCode = etBarCode.getText().toString().trim();
         if (barCode.isEmpty()) {
             ToastUtils.show(this, "请输入条码");

@@ -45,16 +45,18 @@ public class LoginActivity extends FrxsActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == R.id.btn_login) {
-            String account = etAccount.getText().toString().trim();
-            String password = etPassword.getText().toString();
-            if (TextUtils.isEmpty(account)) {
-                ToastUtils.show(this, "请输入账号");
-            } else if (TextUtils.isEmpty(password)) {
-                ToastUtils.show(this, "请输入密码");
-            } else {
-                reqLogin(account, password);
-            }
+        switch (v.getId()) {
+            case R.id.btn_login:
+                String account = etAccount.getText().toString().trim();
+                String password = etPassword.getText().toString();
+                if (TextUtils.isEmpty(account)) {
+                    ToastUtils.show(this, "请输入账号");
+                } else if (TextUtils.isEmpty(password)) {
+                    ToastUtils.show(this, "请输入密码");
+                } else {
+                    reqLogin(account, password);
+                }
+                break;
         }
     }
 

@@ -62,8 +62,10 @@ public class OrderRemarkActivity extends FrxsActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == R.id.btn_save) {
-            saveRemark(etRemark.getText().toString().trim());
+        switch (v.getId()) {
+            case R.id.btn_save:
+                saveRemark(etRemark.getText().toString().trim());
+                break;
         }
     }
 

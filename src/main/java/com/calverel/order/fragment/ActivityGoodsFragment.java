@@ -56,7 +56,7 @@ public class ActivityGoodsFragment extends Fragment {
             giftList.addAll((List<PromotionProduct>) args.getSerializable("gift_list"));
             items.addAll(giftList);
         }
-        ((ListView) view.findViewById(R.id.lv_goods)).setAdapter(new Adapter<PromotionProduct>(mActivity, items, R.layout.item_activity_goods) {
+        ((ListView) view.findViewById(R.id.lv_goods)).setAdapter(new Adapter<PromotionProduct>(mActivity, items, new int[]{R.layout.item_activity_goods}) {
             @Override
             protected void convert(AdapterHelper helper, final PromotionProduct item) {
                 boolean isGift = giftList.contains(item);

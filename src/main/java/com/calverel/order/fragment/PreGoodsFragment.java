@@ -39,7 +39,7 @@ public class PreGoodsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         lvGoods = (ListView) inflater.inflate(R.layout.fragment_pre_goods, container, false);
         List<CartGoodsDetail> productList = (List<CartGoodsDetail>) getArguments().getSerializable("product_list");
-        preProductAdapter = new Adapter<CartGoodsDetail>(getActivity(), productList, R.layout.item_cart_goods) {
+        preProductAdapter = new Adapter<CartGoodsDetail>(getActivity(), productList, new int[]{R.layout.item_cart_goods}) {
             @Override
             protected void convert(AdapterHelper helper, final CartGoodsDetail item) {
                 if (item.getIsNoStock() == 1) {
