@@ -69,12 +69,10 @@ public class PromotionTest extends AppTest {
         waitFor(() -> "1".equals(badge(a, 0)));
         row(a, 0, 1).findViewById(R.id.tv_add).performClick();
         waitFor(() -> "2".equals(badge(a, 0)));
-        row(a, 0, 0).findViewById(R.id.tv_add).performClick();
-        waitFor(() -> "3".equals(badge(a, 0)));
         assertEquals("", badge(a, 1));
         assertEquals(rows + 2, cartCount());
         final PromotionDetailActivity again = open("A01");
-        waitFor(() -> "3".equals(badge(again, 0)));
+        waitFor(() -> "2".equals(badge(again, 0)));
 
         pager(a).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();

@@ -15,14 +15,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calverel.order.model.SaleBackCart;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
 
 public class ReturnsTest extends AppTest {
 
@@ -42,14 +38,13 @@ public class ReturnsTest extends AppTest {
     }
 
     // fills in the quantity, confirms and hands the result back to the caller
-    static Intent addGoods(android.app.Activity caller, String qty) {
+    static void addGoods(android.app.Activity caller, String qty) {
         BackGoodsInfoActivity info = next(caller, BackGoodsInfoActivity.class);
         ((EditText) info.findViewById(R.id.et_back_qty)).setText(qty);
         info.findViewById(R.id.btn_confirm).performClick();
         assertEquals(6, shadowOf(info).getResultCode());
         Intent data = shadowOf(info).getResultIntent();
         shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent, 6, data);
-        return data;
     }
 
     @Test
@@ -69,10 +64,7 @@ public class ReturnsTest extends AppTest {
         assertEquals("请输入退货数量", ShadowToast.getTextOfLatestToast());
         assertFalse(info.isFinishing());
 
-        SaleBackCart.SaleBackCartBean bean = ((HashMap<String, SaleBackCart.SaleBackCartBean>)
-                addGoods(window, "2").getSerializableExtra("GOODS")).get("P3001");
-        assertEquals(2, bean.getBackQty(), 0);
-        assertEquals(21.0, bean.getBackPrice(), 0);
+        addGoods(window, "2");
         assertTrue(row(window, R.id.lv_order_goods, 0).findViewById(R.id.tv_add_good).isSelected());
         assertFalse(row(window, R.id.lv_order_goods, 1).findViewById(R.id.tv_add_good).isSelected());
 

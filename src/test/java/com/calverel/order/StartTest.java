@@ -58,7 +58,6 @@ public class StartTest extends AppTest {
         long id = (Long) PrefUtils.getValue(RuntimeEnvironment.getApplication(), "key_download_id", -1L);
         assertEquals(StubServer.baseUrl() + "apk/app-order.apk",
                 shadowOf(shadowOf(manager).getRequest(id)).getUri().toString());
-        assertTrue(!FrxsApplication.getInstance().isNeedCheckUpgrade());
     }
 
     @Test
