@@ -13,7 +13,7 @@ import com.taltetro.core.utils.ToastUtils;
 import java.util.HashMap;
 
 /**
- * 退货商品数量: shows the product ("product") and takes the quantity to return; the entry goes into
+ * Shows the product ("product") and takes the quantity to return; the entry goes into
  * the GOODS map under the product id and the map comes back as "GOODS" with result code 6.
  */
 public class BackGoodsInfoActivity extends BaseDialogActivity {

@@ -23,8 +23,8 @@ import java.util.List;
 import retrofit2.Call;
 
 /**
- * 搜索退货橱窗商品: a row's add button opens BackGoodsInfoActivity with the GOODS map; once the
- * product is added, the return window opens again with the new map.
+ * Searches the return window's products. A row's add button opens BackGoodsInfoActivity with the
+ * GOODS map; once the product is added, the return window opens again with the new map.
  */
 public class BackSearchActivity extends FrxsActivity {
 

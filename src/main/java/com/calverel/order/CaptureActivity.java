@@ -16,7 +16,8 @@ import java.util.List;
 import retrofit2.Call;
 
 /**
- * 扫码添加退货商品: there is no camera decoder here, so it takes the code typed into the box. The
+ * Finds a return-window product by its barcode. There is no camera decoder here, so it takes the
+ * code typed into the box. The
  * return-window product with that barcode opens BackGoodsInfoActivity with the GOODS map; once
  * the product is added, the return window opens again with the new map.
  */

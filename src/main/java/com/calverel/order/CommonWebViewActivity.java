@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.calverel.order.comms.Config;
 
 /**
- * 通用网页: loads REQUSTPOINT under the title H5TITLE. The bank's return address ends the
+ * Loads REQUSTPOINT under the title H5TITLE. The bank's return address ends the
  * payment: its parameters go to UPPayResuleActivity as CCBPARAM.
  */
 public class CommonWebViewActivity extends FrxsActivity {

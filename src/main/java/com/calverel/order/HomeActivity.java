@@ -16,8 +16,8 @@ import com.calverel.order.rest.model.ApiResponse;
 import com.calverel.order.rest.service.SimpleCallback;
 
 /**
- * 首页: a bottom bar chosen by the TAB extra: 0 首页 (its entries), 1 积分, 2 购物车 (opens the
- * cart and shows its count), 3 订单.
+ * The home screen. Its bottom bar is chosen by the TAB extra: 0 首页 (its entries), 1 积分, 2 购物车
+ * (opens the cart and shows its count), 3 订单.
  */
 public class HomeActivity extends FrxsActivity implements RadioGroup.OnCheckedChangeListener {
 

@@ -15,7 +15,7 @@ import com.taltetro.core.utils.ToastUtils;
 import retrofit2.Call;
 
 /**
- * 登录: the returned user is saved with its first shop as the current one.
+ * Signs in. The returned user is saved with its first shop as the current one.
  */
 public class LoginActivity extends FrxsActivity {
 

@@ -4,7 +4,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.header.MaterialHeader;
 
 /**
- * 带下拉刷新的页面: the frame is found by getPtrFrameLayoutId() and gets a material header.
+ * A screen with pull-to-refresh. The frame is found by getPtrFrameLayoutId() and gets a material
+ * header.
  */
 public abstract class MaterialStyleActivity extends FrxsActivity {
 

@@ -21,7 +21,7 @@ import java.util.List;
 import retrofit2.Call;
 
 /**
- * 修改订单: the lines (ORDER), remark (REMARK), number (ORDERID) and date (DATE) of the order; each
+ * Shows the lines (ORDER), remark (REMARK), number (ORDERID) and date (DATE) of an order. Each
  * line's quantity and the remark can be changed and sent.
  */
 public class ModifyOrderActivity extends FrxsActivity {

@@ -20,7 +20,7 @@ import com.taltetro.core.utils.ToastUtils;
 import retrofit2.Call;
 
 /**
- * 订单详情: the order (ORDERID) with its lines and shipping date (SHIPPING_DATE), and its track.
+ * Shows the order (ORDERID) with its lines and shipping date (SHIPPING_DATE), and its track.
  */
 public class OrderDetailActivity extends FrxsActivity {
 

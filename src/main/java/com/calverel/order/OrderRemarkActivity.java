@@ -22,7 +22,7 @@ import java.util.List;
 import retrofit2.Call;
 
 /**
- * 商品备注: edits the remark (REMARK) of a pre-ordered good (PRE_GOOD) or of a cart row
+ * Edits the remark (REMARK) of a pre-ordered good (PRE_GOOD) or of a cart row
  * (CART_GOODS), saves it on the server and returns RESULT_OK; a cart row comes back as CART_GOODS.
  */
 public class OrderRemarkActivity extends FrxsActivity {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * 支付成功: its links open the home screen on the home or the orders tab.
+ * 支付成功
  */
 public class PaySuccessActivity extends FrxsActivity {
 

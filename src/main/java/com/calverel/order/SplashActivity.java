@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.calverel.order.application.FrxsApplication;
 
 /**
- * 启动页: a saved signed-in user goes straight to the home screen, anyone else to the login.
+ * Sends a saved signed-in user straight to the home screen, anyone else to the login.
  */
 public class SplashActivity extends FrxsActivity {
 

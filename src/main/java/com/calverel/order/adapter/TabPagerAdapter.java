@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * 标签页适配器: one page per fragment of the list.
+ * Gives one tab page per fragment of the list.
  */
 public class TabPagerAdapter extends FragmentPagerAdapter {
 

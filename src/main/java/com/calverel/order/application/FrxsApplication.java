@@ -24,8 +24,8 @@ import com.taltetro.core.widget.MaterialDialog;
 import retrofit2.Call;
 
 /**
- * 全局 Application: the REST client, the signed-in user with the current shop (kept in prefs as
- * JSON), the chosen pay type, and the once-a-run upgrade check.
+ * Holds the REST client, the signed-in user with the current shop (kept in prefs as JSON), the
+ * chosen pay type, and the once-a-run upgrade check.
  */
 public class FrxsApplication extends Application {
 
@@ -54,7 +54,7 @@ public class FrxsApplication extends Application {
     }
 
     /**
-     * 当前登录用户, null when nobody is signed in.
+     * The signed-in user, null when nobody is signed in.
      */
     public UserInfo getUserInfo() {
         if (userInfo == null) {
@@ -92,8 +92,8 @@ public class FrxsApplication extends Application {
     }
 
     /**
-     * 检查更新: asks the server for the newest version; a newer one is offered in a dialog, and
-     * yes starts the download. showToast also reports "already newest" and failures.
+     * Asks the server for the newest version; a newer one is offered in a dialog, and yes starts
+     * the download. showToast also reports "already newest" and failures.
      */
     public void prepare4Update(final Activity activity, final boolean showToast) {
         needCheckUpgrade = false;

@@ -1,7 +1,6 @@
 package com.calverel.order.comms;
 
 /**
- * 服务器地址与第三方配置.
  * The server address comes from one setting, the system property "order.server" (an address on
  * this machine, set in pom.xml); the API and the mall pages are both served there.
  */
@@ -10,7 +9,8 @@ public class Config {
     private static final String SERVER = System.getProperty("order.server");
 
     /**
-     * 商城页面地址 (no trailing slash); the bank's return page is REMIND_RUL + "/Order/OrderList".
+     * The mall pages' address, with no trailing slash. The bank's return page is
+     * REMIND_RUL + "/Order/OrderList".
      */
     public static final String REMIND_RUL = SERVER.endsWith("/") ? SERVER.substring(0, SERVER.length() - 1) : SERVER;
 

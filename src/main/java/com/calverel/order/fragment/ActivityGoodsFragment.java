@@ -28,8 +28,9 @@ import java.util.List;
 import retrofit2.Call;
 
 /**
- * 促销活动商品页: product_list with add-to-cart buttons, then gift_list marked 赠品/换购. A tab page
- * (is_tab) reports adds to PromotionDetailActivity by its index; one without an index lists gifts.
+ * Lists a promotion's product_list with add-to-cart buttons, then gift_list marked 赠品/换购. A
+ * tab page (is_tab) reports adds to PromotionDetailActivity by its index; one without an index
+ * lists gifts.
  */
 public class ActivityGoodsFragment extends Fragment {
 

@@ -15,7 +15,8 @@ import com.calverel.order.rest.service.ApiService;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
- * 带下拉刷新的 Fragment 基类: inflates getLayoutId(), then initViews(view), initEvent(), initData().
+ * A fragment with pull-to-refresh. It inflates getLayoutId(), then calls initViews(view),
+ * initEvent() and initData().
  */
 public abstract class MaterialStyleFragment extends Fragment implements View.OnClickListener {
 

@@ -14,7 +14,7 @@ import com.calverel.order.R;
 import com.taltetro.core.widget.slidingtabs.SlidingTabLayout;
 
 /**
- * 订单: 我的订单 (OrderManageFragment) and 预订商品 (OrderPreGoodsFragment) as two pages under a
+ * Shows 我的订单 (OrderManageFragment) and 预订商品 (OrderPreGoodsFragment) as two pages under a
  * tab strip.
  */
 public class OrdersFragment extends Fragment {
@@ -66,7 +66,7 @@ public class OrdersFragment extends Fragment {
     }
 
     /**
-     * 预订商品页, refreshed by HomeActivity when a remark is saved.
+     * The 预订商品 page, refreshed by HomeActivity when a remark is saved.
      */
     public OrderPreGoodsFragment getPreGoodsFragment() {
         return preGoodsFragment;

@@ -24,7 +24,7 @@ import java.util.List;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 /**
- * 购物车的一个分类页: the rows of "product_list", each with its remark button.
+ * One category page of the cart: the rows of "product_list", each with its remark button.
  */
 public class PreGoodsFragment extends Fragment {
 

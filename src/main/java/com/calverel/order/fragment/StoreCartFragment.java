@@ -23,7 +23,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import retrofit2.Call;
 
 /**
- * 购物车: the shop's cart rows grouped by first-level category, one tab page each, with
+ * Shows the shop's cart rows grouped by first-level category, one tab page each, with
  * pull-to-refresh.
  */
 public class StoreCartFragment extends MaterialStyleFragment implements SlidingTabLayout.TabAdapter {

@@ -16,8 +16,8 @@ public class DensityUtils {
     }
 
     /**
-     * 去掉小数末尾的 0 和小数点: "2.50" -> "2.5", "3.00" -> "3". Text without a dot, and null,
-     * are returned unchanged.
+     * Drops the trailing zeros and dot of a decimal: "2.50" -> "2.5", "3.00" -> "3". Text without
+     * a dot, and null, are returned unchanged.
      */
     public static String subZeroAndDot(String s) {
         if (s != null && s.indexOf('.') >= 0) {

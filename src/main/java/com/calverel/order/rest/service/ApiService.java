@@ -35,8 +35,8 @@ import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
 /**
- * 服务端接口: parameters from AjaxParams.getUrlParams() go in the query, request models as a JSON
- * body.
+ * The server's endpoints. Parameters from AjaxParams.getUrlParams() go in the query, request
+ * models as a JSON body.
  */
 public interface ApiService {
 

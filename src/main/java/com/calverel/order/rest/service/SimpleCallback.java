@@ -7,8 +7,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 请求回调: a reply with a body goes to onResponse(result, code, msg); no body, or a failed call,
- * goes to onFailure.
+ * A reply with a body goes to onResponse(result, code, msg); no body, or a failed call, goes to
+ * onFailure.
  */
 public abstract class SimpleCallback<T> implements Callback<T> {
 
