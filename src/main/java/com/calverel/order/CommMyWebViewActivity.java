@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,17 +21,21 @@ import android.widget.TextView;
 import com.calverel.order.webview.Js2JavaBridge;
 import com.calverel.order.webview.JsObject;
 
+import java.io.File;
+
 /**
  * 与网页交互的页面: loads REQUSTPOINT (title H5TITLE) and routes the page's prompt calls to the
- * JsObject registered as "jsObject" in Js2JavaBridge.
+ * JsObject registered as "jsObject" in Js2JavaBridge by the page in front.
  */
 public class CommMyWebViewActivity extends FrxsActivity {
 
     private static final int REQ_PICK_PICTURE = 101;
+    private static final int REQ_TAKE_PHOTO = 102;
 
     private WebView webView;
     private PopupWindow picturePop;
     private int imgType;
+    private Uri photoUri;
 
     @Override
     protected int getLayoutId() {
@@ -43,6 +49,12 @@ public class CommMyWebViewActivity extends FrxsActivity {
         webView = (WebView) findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 回到前台的页面接管网页的调用
         Js2JavaBridge.getInstance().addjsObject("jsObject", new JsObject(this));
     }
 
@@ -88,7 +100,12 @@ public class CommMyWebViewActivity extends FrxsActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_take_photo:
-                hasCameraPermissions(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), false);
+                // 拍的照片存到 FileProvider 下的文件里
+                File photo = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "photo.jpg");
+                photoUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", photo);
+                Intent take = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
+                        .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                hasCameraPermissions(take, REQ_TAKE_PHOTO, false);
                 break;
             case R.id.tv_pick_photo:
                 Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -103,9 +120,14 @@ public class CommMyWebViewActivity extends FrxsActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQ_PICK_PICTURE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            // 把选中的图片交给网页
-            Uri picture = data.getData();
+        Uri picture = null;
+        if (requestCode == REQ_PICK_PICTURE && resultCode == RESULT_OK && data != null) {
+            picture = data.getData();
+        } else if (requestCode == REQ_TAKE_PHOTO && resultCode == RESULT_OK) {
+            picture = photoUri;
+        }
+        if (picture != null) {
+            // 把选中或拍下的图片交给网页
             webView.loadUrl("javascript:onPictureSelected(" + imgType + ",'" + picture + "')");
         }
     }

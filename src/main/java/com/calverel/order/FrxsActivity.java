@@ -54,6 +54,7 @@ public abstract class FrxsActivity extends BaseActivity {
      * access.
      */
     private Intent intent = null;
+    private int requestCode = -1;
 
 
     @Override
@@ -314,14 +315,22 @@ public abstract class FrxsActivity extends BaseActivity {
      * 是否有相机权限
      */
     public void hasCameraPermissions(Intent intent, boolean isfinish) {
+        hasCameraPermissions(intent, -1, isfinish);
+    }
+
+    /**
+     * Starts the intent for the result of requestCode (-1: for none) once the camera is allowed.
+     */
+    public void hasCameraPermissions(Intent intent, int requestCode, boolean isfinish) {
         // Stored before the check because onRequestPermissionsResult reads it later. isfinish is
         // applied only when permission is already held. The grant path in the callback does not
         // finish.
         this.intent = intent;
+        this.requestCode = requestCode;
 
         if (EasyPermissionsEx.hasPermissions(this, android.Manifest.permission.CAMERA)) {
             //获取权限成功
-            startActivity(intent);
+            startActivityForResult(intent, requestCode);
             if (isfinish) finish();
         } else {
             //没有获取相机的权限，申请权限
@@ -356,7 +365,7 @@ public abstract class FrxsActivity extends BaseActivity {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    startActivity(intent);
+                    startActivityForResult(intent, requestCode);
                 } else {
                     ToastUtils.show(this, getString(R.string.hasCameraPermission));
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.webkit.JsPromptResult;
@@ -69,7 +70,19 @@ public class WebPagesTest extends AppTest {
         assertTrue(call(page, "uploadPicture", "{\"imgType\":2}"));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_take_photo).performClick();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(page).getNextStartedActivity().getAction());
+        Intent take = shadowOf(page).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.getAction());
+        Uri photo = take.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.calverel.order.provider", photo.getAuthority());
+        shadowOf(page).receiveResult(take, Activity.RESULT_OK, null);
+        WebView webView = (WebView) page.findViewById(R.id.web_view);
+        assertEquals("javascript:onPictureSelected(2,'" + photo + "')", shadowOf(webView).getLastLoadedUrl());
+        // 从相册选择 hands the picked one the same way
+        call(page, "uploadPicture", "{\"imgType\":3}");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pick_photo).performClick();
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals("javascript:onPictureSelected(3,'" + picked + "')", shadowOf(webView).getLastLoadedUrl());
 
         assertTrue(call(page, "back2LoginActivity", ""));
         assertTrue(page.isFinishing());
