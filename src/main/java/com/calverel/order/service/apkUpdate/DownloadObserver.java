@@ -33,8 +33,8 @@ public class DownloadObserver extends ContentObserver {
             if (cursor.moveToFirst()) {
                 Message msg = handler.obtainMessage(0);
                 msg.obj = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                msg.arg1 = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                msg.arg2 = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                msg.arg1 = (int) cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                msg.arg2 = (int) cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 handler.sendMessage(msg);
             }
         } finally {
