@@ -48,11 +48,18 @@ class BaseApi {
 
     /**
      * PayType 0 gives WeChat's pay parameters as JSON text, 1 the address of the bank page for
-     * the trade number or the chosen bills.
+     * the trade number (an order of the store) or the chosen bills, with what they come to.
      */
     private static Object prepay(Map<String, String> q, JsonObject b) {
         String orderId = b.has("out_trade_no") ? b.get("out_trade_no").getAsString() : "";
         double amount = 0;
+        if (!orderId.isEmpty()) {
+            JsonObject order = StubServer.find("Orders", "OrderId", orderId);
+            if (order == null) {
+                throw new StubServer.ApiError("订单不存在");
+            }
+            amount = order.get("PayAmount").getAsDouble();
+        }
         if (b.has("CusVoucherIDList")) {
             StringBuilder ids = new StringBuilder();
             for (JsonElement id : b.getAsJsonArray("CusVoucherIDList")) {

@@ -86,7 +86,7 @@ class OrderApi {
 
     /**
      * The order's amount with its vouchers: 5 gives the bank form (SubmitData), 7 (nothing left to
-     * pay) settles the order with the vouchers and gives no page.
+     * pay) settles the order with the vouchers, which are then used up, and gives no page.
      */
     private static Object mallPrePay(Map<String, String> q, JsonObject b) {
         JsonObject order = StubServer.find("Orders", "OrderId", b.get("SaleOrderId").getAsString());
@@ -108,6 +108,10 @@ class OrderApi {
             }
             order.addProperty("Status", 1);
             order.addProperty("IsFirstPayment", 0);
+            // the balance entries paid with are used up
+            for (JsonElement id : b.getAsJsonArray("CusVoucherIds")) {
+                StubServer.table("Vouchers").remove(StubServer.find("Vouchers", "VoucherID", id.getAsString()));
+            }
             return "";
         }
         return "<html><body onload=\"submitForm()\"><form method=\"get\" action=\"" + StubServer.baseUrl()

@@ -80,8 +80,7 @@ public class StubServer {
      * Reloads the data file, dropping every change.
      */
     public static synchronized void reset() throws IOException {
-        try (Reader reader = Files.newBufferedReader(Paths.get(System.getProperty("order.server.data",
-                "stubs/server/data.json")), StandardCharsets.UTF_8)) {
+        try (Reader reader = Files.newBufferedReader(Paths.get(dataFile()), StandardCharsets.UTF_8)) {
             store = JsonParser.parseReader(reader).getAsJsonObject();
         }
         relativeDates(store);
@@ -108,6 +107,10 @@ public class StubServer {
                 }
             }
         }
+    }
+
+    private static String dataFile() {
+        return System.getProperty("order.server.data", "stubs/server/data.json");
     }
 
     static void api(String name, Api api) {
@@ -181,6 +184,7 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         String text;
+        byte[] file = null;
         String type = "application/json; charset=utf-8";
         int status = 200;
         try {
@@ -209,6 +213,11 @@ public class StubServer {
             } else if (PAGES.containsKey(path)) {
                 type = "text/html; charset=utf-8";
                 text = (String) PAGES.get(path).handle(query, body);
+            } else if (path.equals("/" + data("AppVersion").getAsJsonObject().get("DownloadUrl").getAsString())) {
+                // the newest version's file, beside the data file
+                type = "application/vnd.android.package-archive";
+                file = Files.readAllBytes(Paths.get(dataFile()).resolveSibling(path.substring(1)));
+                text = "";
             } else {
                 status = 404;
                 text = "{}";
@@ -217,7 +226,7 @@ public class StubServer {
             status = 500;
             text = "{\"Flag\":\"1\",\"Info\":\"" + e + "\"}";
         }
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = file != null ? file : text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -18,10 +18,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calverel.order.application.FrxsApplication;
+import com.calverel.order.comms.Config;
 import com.calverel.order.model.ShopInfo;
 import com.calverel.order.model.WarehouseMessage;
 import com.taltetro.core.widget.EmptyView;
 import com.taltetro.core.widget.PtrFrameLayoutEx;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -192,8 +195,7 @@ public class ShopTest extends AppTest {
 
         sheet.findViewById(R.id.pay_up_button).performClick();
         pay.performClick();
-        waitFor(() -> shadowOf(bill).peekNextStartedActivity() != null);
-        Intent web = shadowOf(bill).getNextStartedActivity();
+        Intent web = waitForStarted(bill);
         assertEquals(StubServer.baseUrl() + "CCB/Pay?ORDERID=1016&PAYMENT=860.50", web.getStringExtra("REQUSTPOINT"));
 
         // the bank's unpaid return warns, a paid one opens the success page
@@ -210,6 +212,32 @@ public class ShopTest extends AppTest {
         controller.resume();
         assertEquals(PaySuccessActivity.class.getName(), shadowOf(bill).getNextStartedActivity().getComponent().getClassName());
         controller.pause();
+    }
+
+    @Test
+    public void paySheetPaysTheBillsThroughWeChat() throws Exception {
+        signIn();
+        ShopBillActivity bill = Robolectric.setupActivity(ShopBillActivity.class);
+        waitFor(() -> bill.findViewById(R.id.tv_bill_pay).getVisibility() == View.VISIBLE);
+        bill.findViewById(R.id.tv_bill_pay).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.order_listview) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.pay_wx_button).performClick();
+        WXAPIFactory.installed = true;
+        try {
+            sheet.findViewById(R.id.order_pay_tv).performClick();
+            waitFor(() -> WXAPIFactory.lastReq != null);
+        } finally {
+            WXAPIFactory.installed = false;
+        }
+        PayReq req = (PayReq) WXAPIFactory.lastReq;
+        WXAPIFactory.lastReq = null;
+        assertEquals(Config.getWXAppID(), req.appId);
+        assertEquals("S001", req.partnerId);
+        assertEquals("Sign=WXPay", req.packageValue);
+        assertTrue(req.checkArgs());
+        assertFalse(sheet.isShowing());
+        EventBus.getDefault().unregister(bill);
     }
 
     @Test

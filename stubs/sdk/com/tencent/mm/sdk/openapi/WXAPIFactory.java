@@ -5,16 +5,20 @@ import android.content.Context;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 /**
- * Stand-in for the WeChat SDK's factory. WeChat is never installed here: the API it makes
- * reports so, registers nothing and sends nothing.
+ * Stand-in for the WeChat SDK's factory. WeChat reports as installed only while a test sets
+ * installed; the API it makes registers nothing, pays nothing and keeps the last request it was
+ * sent in lastReq.
  */
 public class WXAPIFactory {
+
+    public static boolean installed;
+    public static BaseReq lastReq;
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {
             @Override
             public boolean isWXAppInstalled() {
-                return false;
+                return installed;
             }
 
             @Override
@@ -24,6 +28,7 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
+                lastReq = req;
                 return false;
             }
         };
