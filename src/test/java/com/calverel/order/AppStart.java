@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Insets;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,6 +55,12 @@ public class AppStart extends AppTest {
         Thread.sleep(300);
         waitFor(() -> true);
         View root = activity.getWindow().getDecorView();
+        // the status bar's inset, as Android gives it to the views that fit system windows
+        int statusBar = activity.getResources().getDimensionPixelSize(
+                activity.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        root.dispatchApplyWindowInsets(new WindowInsets.Builder()
+                .setInsets(WindowInsets.Type.statusBars(), Insets.of(0, statusBar, 0, 0)).build());
+        waitFor(() -> !root.isLayoutRequested());
         StringBuilder texts = new StringBuilder();
         collect(root, texts);
         System.out.println("screen " + activity.getClass().getSimpleName() + ":" + texts);
