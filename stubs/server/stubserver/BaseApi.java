@@ -93,7 +93,7 @@ class BaseApi {
     }
 
     /**
-     * 建行支付页: it never takes the money, so its only way back is the unpaid return.
+     * The bank's pay page. It never takes the money, so its only way back is the unpaid return.
      */
     private static Object bankPage(Map<String, String> q, JsonObject b) {
         String back = StubServer.baseUrl() + "CCB/PayResult?ORDERID=" + q.get("ORDERID") + "&SUCCESS=N";

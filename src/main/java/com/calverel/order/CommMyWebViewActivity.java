@@ -24,7 +24,7 @@ import com.calverel.order.webview.JsObject;
 import java.io.File;
 
 /**
- * 与网页交互的页面: loads REQUSTPOINT (title H5TITLE) and routes the page's prompt calls to the
+ * Loads REQUSTPOINT (title H5TITLE) and routes the page's prompt calls to the
  * JsObject registered as "jsObject" in Js2JavaBridge by the page in front.
  */
 public class CommMyWebViewActivity extends FrxsActivity {
@@ -32,7 +32,7 @@ public class CommMyWebViewActivity extends FrxsActivity {
     private static final int REQ_PICK_PICTURE = 101;
     private static final int REQ_TAKE_PHOTO = 102;
 
-    private WebView webView;
+    private WebView mWebView;
     private PopupWindow picturePop;
     private int imgType;
     private Uri photoUri;
@@ -46,9 +46,9 @@ public class CommMyWebViewActivity extends FrxsActivity {
     @SuppressLint("SetJavaScriptEnabled")
     protected void initViews() {
         ((TextView) findViewById(R.id.title_tv)).setText(getIntent().getStringExtra("H5TITLE"));
-        webView = (WebView) findViewById(R.id.web_view);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
+        mWebView = (WebView) findViewById(R.id.web_view);
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.getSettings().setDomStorageEnabled(true);
     }
 
     @Override
@@ -60,8 +60,8 @@ public class CommMyWebViewActivity extends FrxsActivity {
 
     @Override
     protected void initEvent() {
-        webView.setWebViewClient(new WebViewClient());
-        webView.setWebChromeClient(new WebChromeClient() {
+        mWebView.setWebViewClient(new WebViewClient());
+        mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
                 if (Js2JavaBridge.getInstance().callJava(message, defaultValue)) {
@@ -75,11 +75,11 @@ public class CommMyWebViewActivity extends FrxsActivity {
 
     @Override
     protected void initData() {
-        webView.loadUrl(getIntent().getStringExtra("REQUSTPOINT"));
+        mWebView.loadUrl(getIntent().getStringExtra("REQUSTPOINT"));
     }
 
     /**
-     * 选择图片: take a photo or pick one for the picture kind imgType that the page asked for.
+     * Takes a photo or picks one for the picture kind imgType that the page asked for.
      */
     public void showPopWindow(int imgType) {
         this.imgType = imgType;
@@ -92,7 +92,7 @@ public class CommMyWebViewActivity extends FrxsActivity {
             picturePop.setBackgroundDrawable(new ColorDrawable(0));
             picturePop.setOutsideTouchable(true);
         }
-        picturePop.showAtLocation(webView, Gravity.BOTTOM, 0, 0);
+        picturePop.showAtLocation(mWebView, Gravity.BOTTOM, 0, 0);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class CommMyWebViewActivity extends FrxsActivity {
         }
         if (picture != null) {
             // 把选中或拍下的图片交给网页
-            webView.loadUrl("javascript:onPictureSelected(" + imgType + ",'" + picture + "')");
+            mWebView.loadUrl("javascript:onPictureSelected(" + imgType + ",'" + picture + "')");
         }
     }
 }

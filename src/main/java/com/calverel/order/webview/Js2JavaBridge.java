@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 网页调用 Java 的桥: a page calls prompt("object.method", jsonArgument); the web view's
+ * Lets a page call Java: it calls prompt("object.method", jsonArgument), the web view's
  * WebChromeClient hands both here, and the method of the object registered under that name is
  * called with the argument parsed as a JsonObject, or with none when it takes none.
  */

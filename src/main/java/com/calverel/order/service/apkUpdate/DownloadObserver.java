@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * 监听下载进度: on every change of the download rows it reads this download's status and bytes and
+ * On every change of the download rows it reads this download's status and bytes and
  * sends them to the handler (what 0, obj status, arg1 downloaded bytes, arg2 total bytes).
  */
 public class DownloadObserver extends ContentObserver {
