@@ -101,12 +101,13 @@ public class AdaptersTest extends AppTest {
 
     @Test
     public void pinnedAdapterPinsSectionRows() {
-        List<SectionListItem> items = Arrays.asList(new SectionListItem(null, 1, "饮料"), new SectionListItem(null, 0, "水"));
+        SectionListItem title = new SectionListItem();
+        title.type = 1;
+        List<SectionListItem> items = Arrays.asList(title, new SectionListItem());
         PinnedSectionProductListAdapter adapter = new PinnedSectionProductListAdapter(
                 Robolectric.setupActivity(Activity.class), R.layout.item_goods_list, items) {
             @Override
             protected void convert(AdapterHelper helper, SectionListItem item) {
-                helper.setText(R.id.tv_goods_describe, item.text);
             }
         };
         assertEquals(2, adapter.getViewTypeCount());

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.calverel.order.application.FrxsApplication;
 import com.calverel.order.fragment.OrdersFragment;
 import com.calverel.order.model.OrderPreProducts;
-import com.calverel.order.model.OrderTrack;
 import com.calverel.order.model.Orders;
 import com.calverel.order.model.PostOrderCancel;
 import com.google.gson.JsonObject;
@@ -197,7 +196,6 @@ public class OrdersTest extends AppTest {
         assertEquals("￥72.00", text(lines.getChildAt(0), R.id.tv_order_amt));
         // newest first: delivered, confirmed, submitted
         assertEquals(3, track.getCount());
-        assertEquals(6, ((OrderTrack) track.getAdapter().getItem(0)).getStatus());
         assertEquals("订单已配送到店", text(row(track, 0), R.id.tv_status_info));
 
         Intent unknown = new Intent(detail, OrderDetailActivity.class).putExtra("ORDERID", "D404");

@@ -73,12 +73,12 @@ public class WidgetsTest extends AppTest {
         MyListView list = new MyListView(activity, Robolectric.buildAttributeSet().build());
         List<SectionListItem> rows = new ArrayList<>();
         for (int i = 0; i < 60; i++) {
-            rows.add(new SectionListItem(null, 0, "row " + i));
+            rows.add(new SectionListItem());
         }
         list.setAdapter(new PinnedSectionProductListAdapter(activity, R.layout.item_goods_list, rows) {
             @Override
             protected void convert(AdapterHelper helper, SectionListItem item) {
-                helper.setText(R.id.tv_goods_describe, item.text);
+                helper.setText(R.id.tv_goods_describe, "row");
             }
         });
         activity.setContentView(list);

@@ -17,39 +17,19 @@ public class AppVersion implements Serializable {
         return VersionCode;
     }
 
-    public void setVersionCode(int versionCode) {
-        VersionCode = versionCode;
-    }
-
     public String getVersionName() {
         return VersionName;
-    }
-
-    public void setVersionName(String versionName) {
-        VersionName = versionName;
     }
 
     public String getDownloadUrl() {
         return DownloadUrl;
     }
 
-    public void setDownloadUrl(String downloadUrl) {
-        DownloadUrl = downloadUrl;
-    }
-
     public int getIsForce() {
         return IsForce;
     }
 
-    public void setIsForce(int isForce) {
-        IsForce = isForce;
-    }
-
     public String getUpdateRemark() {
         return UpdateRemark;
-    }
-
-    public void setUpdateRemark(String updateRemark) {
-        UpdateRemark = updateRemark;
     }
 }

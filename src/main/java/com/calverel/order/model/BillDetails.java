@@ -15,15 +15,7 @@ public class BillDetails implements Serializable {
         return SaleSettle;
     }
 
-    public void setSaleSettle(SaleSettle saleSettle) {
-        this.SaleSettle = saleSettle;
-    }
-
     public List<SettleDetail> getSaleSettleDetailList() {
         return SaleSettleDetailList;
-    }
-
-    public void setSaleSettleDetailList(List<SettleDetail> saleSettleDetailList) {
-        this.SaleSettleDetailList = saleSettleDetailList;
     }
 }

@@ -47,10 +47,6 @@ public class CartGoodsDetail implements Serializable {
         this.ProductName = productName;
     }
 
-    public String getSKU() {
-        return SKU;
-    }
-
     public void setSKU(String sku) {
         this.SKU = sku;
     }
@@ -95,10 +91,6 @@ public class CartGoodsDetail implements Serializable {
         this.Remark = remark;
     }
 
-    public String getCategoryId1() {
-        return CategoryId1;
-    }
-
     public void setCategoryId1(String categoryId1) {
         this.CategoryId1 = categoryId1;
     }
@@ -131,15 +123,7 @@ public class CartGoodsDetail implements Serializable {
         return GoodsShopPoint;
     }
 
-    public void setGoodsShopPoint(double goodsShopPoint) {
-        this.GoodsShopPoint = goodsShopPoint;
-    }
-
     public int getIsNoStock() {
         return IsNoStock;
-    }
-
-    public void setIsNoStock(int isNoStock) {
-        this.IsNoStock = isNoStock;
     }
 }

@@ -15,16 +15,8 @@ public class OrderPreProducts implements Serializable {
         return Items;
     }
 
-    public void setItems(List<ItemsBean> items) {
-        this.Items = items;
-    }
-
     public int getRows() {
         return Rows;
-    }
-
-    public void setRows(int rows) {
-        this.Rows = rows;
     }
 
     public static class ItemsBean implements Serializable {
@@ -48,108 +40,52 @@ public class OrderPreProducts implements Serializable {
             return ID;
         }
 
-        public void setID(String id) {
-            this.ID = id;
-        }
-
         public String getBookOrderId() {
             return BookOrderId;
-        }
-
-        public void setBookOrderId(String bookOrderId) {
-            this.BookOrderId = bookOrderId;
         }
 
         public String getCreateTime() {
             return CreateTime;
         }
 
-        public void setCreateTime(String createTime) {
-            this.CreateTime = createTime;
-        }
-
         public String getProductName() {
             return ProductName;
-        }
-
-        public void setProductName(String productName) {
-            this.ProductName = productName;
         }
 
         public String getSKU() {
             return SKU;
         }
 
-        public void setSKU(String sku) {
-            this.SKU = sku;
-        }
-
         public String getSaleUnit() {
             return SaleUnit;
-        }
-
-        public void setSaleUnit(String saleUnit) {
-            this.SaleUnit = saleUnit;
         }
 
         public double getSalePrice() {
             return SalePrice;
         }
 
-        public void setSalePrice(double salePrice) {
-            this.SalePrice = salePrice;
-        }
-
         public double getSaleQty() {
             return SaleQty;
-        }
-
-        public void setSaleQty(double saleQty) {
-            this.SaleQty = saleQty;
         }
 
         public double getSaleAmt() {
             return SaleAmt;
         }
 
-        public void setSaleAmt(double saleAmt) {
-            this.SaleAmt = saleAmt;
-        }
-
         public double getTotalPoint() {
             return TotalPoint;
-        }
-
-        public void setTotalPoint(double totalPoint) {
-            this.TotalPoint = totalPoint;
         }
 
         public String getRemark() {
             return Remark;
         }
 
-        public void setRemark(String remark) {
-            this.Remark = remark;
-        }
-
         public int getStatus() {
             return Status;
         }
 
-        public void setStatus(int status) {
-            this.Status = status;
-        }
-
-        public int getEditType() {
-            return EditType;
-        }
-
         public void setEditType(int editType) {
             this.EditType = editType;
-        }
-
-        public boolean isNeedDelete() {
-            return NeedDelete;
         }
 
         public void setNeedDelete(boolean needDelete) {

@@ -15,15 +15,7 @@ public class OrderShopGetRespData implements Serializable {
         return Order;
     }
 
-    public void setOrder(Orders order) {
-        this.Order = order;
-    }
-
     public List<Details> getDetails() {
         return Details;
-    }
-
-    public void setDetails(List<Details> details) {
-        this.Details = details;
     }
 }

@@ -15,15 +15,7 @@ public class OrderShopQueryRespData implements Serializable {
         return Orders;
     }
 
-    public void setOrders(List<Orders> orders) {
-        this.Orders = orders;
-    }
-
     public int getTotalCount() {
         return TotalCount;
-    }
-
-    public void setTotalCount(int totalCount) {
-        this.TotalCount = totalCount;
     }
 }

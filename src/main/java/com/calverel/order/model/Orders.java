@@ -21,71 +21,35 @@ public class Orders implements Serializable {
         return OrderId;
     }
 
-    public void setOrderId(String orderId) {
-        this.OrderId = orderId;
-    }
-
     public String getOrderDate() {
         return OrderDate;
-    }
-
-    public void setOrderDate(String orderDate) {
-        this.OrderDate = orderDate;
     }
 
     public int getTotalProductCount() {
         return TotalProductCount;
     }
 
-    public void setTotalProductCount(int totalProductCount) {
-        this.TotalProductCount = totalProductCount;
-    }
-
     public double getTotalPoint() {
         return TotalPoint;
-    }
-
-    public void setTotalPoint(double totalPoint) {
-        this.TotalPoint = totalPoint;
     }
 
     public double getPayAmount() {
         return PayAmount;
     }
 
-    public void setPayAmount(double payAmount) {
-        this.PayAmount = payAmount;
-    }
-
     public int getStatus() {
         return Status;
-    }
-
-    public void setStatus(int status) {
-        this.Status = status;
     }
 
     public String getShippingEndDate() {
         return ShippingEndDate;
     }
 
-    public void setShippingEndDate(String shippingEndDate) {
-        this.ShippingEndDate = shippingEndDate;
-    }
-
     public int getIsFirstPayment() {
         return IsFirstPayment;
     }
 
-    public void setIsFirstPayment(int isFirstPayment) {
-        this.IsFirstPayment = isFirstPayment;
-    }
-
     public String getRemark() {
         return Remark;
-    }
-
-    public void setRemark(String remark) {
-        this.Remark = remark;
     }
 }

@@ -14,48 +14,24 @@ public class PostOrderCancel {
     private String CloseReason;
     private List<String> OrderIdList;
 
-    public String getUserID() {
-        return UserID;
-    }
-
     public void setUserID(String userID) {
         this.UserID = userID;
-    }
-
-    public String getUserName() {
-        return UserName;
     }
 
     public void setUserName(String userName) {
         this.UserName = userName;
     }
 
-    public String getWarehouseId() {
-        return WarehouseId;
-    }
-
     public void setWarehouseId(String warehouseId) {
         this.WarehouseId = warehouseId;
-    }
-
-    public String getStatus() {
-        return Status;
     }
 
     public void setStatus(String status) {
         this.Status = status;
     }
 
-    public String getCloseReason() {
-        return CloseReason;
-    }
-
     public void setCloseReason(String closeReason) {
         this.CloseReason = closeReason;
-    }
-
-    public List<String> getOrderIdList() {
-        return OrderIdList;
     }
 
     public void setOrderIdList(List<String> orderIdList) {

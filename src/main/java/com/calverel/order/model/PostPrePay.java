@@ -17,72 +17,36 @@ public class PostPrePay {
     private String ShopID;
     private String WID;
 
-    public List<Long> getCusVoucherIDList() {
-        return CusVoucherIDList;
-    }
-
     public void setCusVoucherIDList(List<Long> cusVoucherIDList) {
         this.CusVoucherIDList = cusVoucherIDList;
-    }
-
-    public String getOut_trade_no() {
-        return out_trade_no;
     }
 
     public void setOut_trade_no(String out_trade_no) {
         this.out_trade_no = out_trade_no;
     }
 
-    public String getAttach() {
-        return Attach;
-    }
-
     public void setAttach(String attach) {
         this.Attach = attach;
-    }
-
-    public int getPayPlatform() {
-        return PayPlatform;
     }
 
     public void setPayPlatform(int payPlatform) {
         this.PayPlatform = payPlatform;
     }
 
-    public int getPayType() {
-        return PayType;
-    }
-
     public void setPayType(int payType) {
         this.PayType = payType;
-    }
-
-    public String getUserId() {
-        return UserId;
     }
 
     public void setUserId(String userId) {
         this.UserId = userId;
     }
 
-    public String getUserName() {
-        return UserName;
-    }
-
     public void setUserName(String userName) {
         this.UserName = userName;
     }
 
-    public String getShopID() {
-        return ShopID;
-    }
-
     public void setShopID(String shopID) {
         this.ShopID = shopID;
-    }
-
-    public String getWID() {
-        return WID;
     }
 
     public void setWID(String wid) {

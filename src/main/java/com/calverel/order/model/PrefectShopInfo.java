@@ -14,15 +14,7 @@ public class PrefectShopInfo implements Serializable {
         return IsPrefect;
     }
 
-    public void setIsPrefect(int isPrefect) {
-        this.IsPrefect = isPrefect;
-    }
-
     public String getUrl() {
         return Url;
-    }
-
-    public void setUrl(String url) {
-        this.Url = url;
     }
 }

@@ -19,47 +19,23 @@ public class PromotiaonActivityDetail implements Serializable {
         return PromotionName;
     }
 
-    public void setPromotionName(String promotionName) {
-        this.PromotionName = promotionName;
-    }
-
     public String getPromotionRules() {
         return PromotionRules;
-    }
-
-    public void setPromotionRules(String promotionRules) {
-        this.PromotionRules = promotionRules;
     }
 
     public String getBeginTime() {
         return BeginTime;
     }
 
-    public void setBeginTime(String beginTime) {
-        this.BeginTime = beginTime;
-    }
-
     public String getEndTime() {
         return EndTime;
-    }
-
-    public void setEndTime(String endTime) {
-        this.EndTime = endTime;
     }
 
     public List<PromotionActivityGroup> getWPromotionModelGroupList() {
         return WPromotionModelGroupList;
     }
 
-    public void setWPromotionModelGroupList(List<PromotionActivityGroup> wPromotionModelGroupList) {
-        this.WPromotionModelGroupList = wPromotionModelGroupList;
-    }
-
     public List<PromotionProduct> getWPromotionGiftProductsList() {
         return WPromotionGiftProductsList;
-    }
-
-    public void setWPromotionGiftProductsList(List<PromotionProduct> wPromotionGiftProductsList) {
-        this.WPromotionGiftProductsList = wPromotionGiftProductsList;
     }
 }

@@ -1,22 +1,11 @@
 package com.calverel.order.model;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * 退货车
  */
-public class SaleBackCart implements Serializable {
-
-    private List<SaleBackCartBean> SaleBackCartList;
-
-    public List<SaleBackCartBean> getSaleBackCartList() {
-        return SaleBackCartList;
-    }
-
-    public void setSaleBackCartList(List<SaleBackCartBean> saleBackCartList) {
-        this.SaleBackCartList = saleBackCartList;
-    }
+public class SaleBackCart {
 
     public static class SaleBackCartBean implements Serializable {
 
@@ -25,18 +14,9 @@ public class SaleBackCart implements Serializable {
         private double BackQty; //退货数量
         private String BackUnit; //退货单位
         private double BackPrice; //退货价格
-        private String Remark; //退货原因/备注
-
-        public String getProductId() {
-            return ProductId;
-        }
 
         public void setProductId(String productId) {
             this.ProductId = productId;
-        }
-
-        public String getProductName() {
-            return ProductName;
         }
 
         public void setProductName(String productName) {
@@ -51,10 +31,6 @@ public class SaleBackCart implements Serializable {
             this.BackQty = backQty;
         }
 
-        public String getBackUnit() {
-            return BackUnit;
-        }
-
         public void setBackUnit(String backUnit) {
             this.BackUnit = backUnit;
         }
@@ -65,14 +41,6 @@ public class SaleBackCart implements Serializable {
 
         public void setBackPrice(double backPrice) {
             this.BackPrice = backPrice;
-        }
-
-        public String getRemark() {
-            return Remark;
-        }
-
-        public void setRemark(String remark) {
-            this.Remark = remark;
         }
     }
 }

@@ -21,71 +21,35 @@ public class SaleBackDetails implements Serializable {
         return ProductName;
     }
 
-    public void setProductName(String productName) {
-        this.ProductName = productName;
-    }
-
     public String getSKU() {
         return SKU;
-    }
-
-    public void setSKU(String sku) {
-        this.SKU = sku;
     }
 
     public String getBarCode() {
         return BarCode;
     }
 
-    public void setBarCode(String barCode) {
-        this.BarCode = barCode;
-    }
-
     public double getBackPrice() {
         return BackPrice;
-    }
-
-    public void setBackPrice(double backPrice) {
-        this.BackPrice = backPrice;
     }
 
     public String getBackUnit() {
         return BackUnit;
     }
 
-    public void setBackUnit(String backUnit) {
-        this.BackUnit = backUnit;
-    }
-
     public double getBackQty() {
         return BackQty;
-    }
-
-    public void setBackQty(double backQty) {
-        this.BackQty = backQty;
     }
 
     public double getSubAmt() {
         return SubAmt;
     }
 
-    public void setSubAmt(double subAmt) {
-        this.SubAmt = subAmt;
-    }
-
     public double getSubPoint() {
         return SubPoint;
     }
 
-    public void setSubPoint(double subPoint) {
-        this.SubPoint = subPoint;
-    }
-
     public String getRemark() {
         return Remark;
-    }
-
-    public void setRemark(String remark) {
-        this.Remark = remark;
     }
 }

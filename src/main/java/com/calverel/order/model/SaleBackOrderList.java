@@ -17,31 +17,15 @@ public class SaleBackOrderList implements Serializable {
         return BackID;
     }
 
-    public void setBackID(String backID) {
-        this.BackID = backID;
-    }
-
     public double getPayAmount() {
         return PayAmount;
-    }
-
-    public void setPayAmount(double payAmount) {
-        this.PayAmount = payAmount;
     }
 
     public double getTotalPoint() {
         return TotalPoint;
     }
 
-    public void setTotalPoint(double totalPoint) {
-        this.TotalPoint = totalPoint;
-    }
-
     public List<SaleBackDetails> getBackdetails() {
         return Backdetails;
-    }
-
-    public void setBackdetails(List<SaleBackDetails> backdetails) {
-        this.Backdetails = backdetails;
     }
 }

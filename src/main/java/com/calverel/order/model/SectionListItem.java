@@ -5,13 +5,5 @@ package com.calverel.order.model;
  */
 public class SectionListItem {
 
-    public Object item;
     public int type;
-    public String text;
-
-    public SectionListItem(Object item, int type, String text) {
-        this.item = item;
-        this.type = type;
-        this.text = text;
-    }
 }

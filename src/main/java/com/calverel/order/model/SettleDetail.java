@@ -16,31 +16,15 @@ public class SettleDetail implements Serializable {
         return BillDate;
     }
 
-    public void setBillDate(String billDate) {
-        this.BillDate = billDate;
-    }
-
     public String getBillID() {
         return BillID;
-    }
-
-    public void setBillID(String billID) {
-        this.BillID = billID;
     }
 
     public String getBillTypeStr() {
         return BillTypeStr;
     }
 
-    public void setBillTypeStr(String billTypeStr) {
-        this.BillTypeStr = billTypeStr;
-    }
-
     public double getBillPayAmt() {
         return BillPayAmt;
-    }
-
-    public void setBillPayAmt(double billPayAmt) {
-        this.BillPayAmt = billPayAmt;
     }
 }

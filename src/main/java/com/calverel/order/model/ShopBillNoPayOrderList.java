@@ -19,48 +19,24 @@ public class ShopBillNoPayOrderList implements Serializable {
         return BalanceAmt;
     }
 
-    public void setBalanceAmt(double balanceAmt) {
-        this.BalanceAmt = balanceAmt;
-    }
-
     public double getSubAmt() {
         return SubAmt;
-    }
-
-    public void setSubAmt(double subAmt) {
-        this.SubAmt = subAmt;
     }
 
     public boolean isHasUnPaidOnlineBill() {
         return HasUnPaidOnlineBill;
     }
 
-    public void setHasUnPaidOnlineBill(boolean hasUnPaidOnlineBill) {
-        this.HasUnPaidOnlineBill = hasUnPaidOnlineBill;
-    }
-
     public int getShopUnConfirmed() {
         return ShopUnConfirmed;
-    }
-
-    public void setShopUnConfirmed(int shopUnConfirmed) {
-        this.ShopUnConfirmed = shopUnConfirmed;
     }
 
     public int getTotalRecords() {
         return TotalRecords;
     }
 
-    public void setTotalRecords(int totalRecords) {
-        this.TotalRecords = totalRecords;
-    }
-
     public List<ItemListBean> getItemList() {
         return ItemList;
-    }
-
-    public void setItemList(List<ItemListBean> itemList) {
-        this.ItemList = itemList;
     }
 
     public static class ItemListBean implements Serializable {
@@ -76,48 +52,24 @@ public class ShopBillNoPayOrderList implements Serializable {
             return ID;
         }
 
-        public void setID(String id) {
-            this.ID = id;
-        }
-
         public String getRef_BillNO() {
             return Ref_BillNO;
-        }
-
-        public void setRef_BillNO(String ref_BillNO) {
-            this.Ref_BillNO = ref_BillNO;
         }
 
         public int getRef_BillType() {
             return Ref_BillType;
         }
 
-        public void setRef_BillType(int ref_BillType) {
-            this.Ref_BillType = ref_BillType;
-        }
-
         public double getAmt() {
             return Amt;
-        }
-
-        public void setAmt(double amt) {
-            this.Amt = amt;
         }
 
         public double getAccountAmt() {
             return AccountAmt;
         }
 
-        public void setAccountAmt(double accountAmt) {
-            this.AccountAmt = accountAmt;
-        }
-
         public String getCreateTime() {
             return CreateTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.CreateTime = createTime;
         }
     }
 }

@@ -15,16 +15,8 @@ public class ShopPointExchangeDetails implements Serializable {
         return ItemList;
     }
 
-    public void setItemList(List<ItemListBean> itemList) {
-        this.ItemList = itemList;
-    }
-
     public int getTotal() {
         return Total;
-    }
-
-    public void setTotal(int total) {
-        this.Total = total;
     }
 
     public static class ItemListBean implements Serializable {
@@ -40,48 +32,24 @@ public class ShopPointExchangeDetails implements Serializable {
             return PostingTime;
         }
 
-        public void setPostingTime(String postingTime) {
-            this.PostingTime = postingTime;
-        }
-
         public String getExchEndTime() {
             return ExchEndTime;
-        }
-
-        public void setExchEndTime(String exchEndTime) {
-            this.ExchEndTime = exchEndTime;
         }
 
         public String getRemark() {
             return Remark;
         }
 
-        public void setRemark(String remark) {
-            this.Remark = remark;
-        }
-
         public double getExchPoint() {
             return ExchPoint;
-        }
-
-        public void setExchPoint(double exchPoint) {
-            this.ExchPoint = exchPoint;
         }
 
         public double getExchAmt() {
             return ExchAmt;
         }
 
-        public void setExchAmt(double exchAmt) {
-            this.ExchAmt = exchAmt;
-        }
-
         public int getSettleFlag() {
             return SettleFlag;
-        }
-
-        public void setSettleFlag(int settleFlag) {
-            this.SettleFlag = settleFlag;
         }
     }
 }

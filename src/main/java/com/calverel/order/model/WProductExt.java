@@ -20,63 +20,31 @@ public class WProductExt implements Serializable {
         return ProductId;
     }
 
-    public void setProductId(String productId) {
-        this.ProductId = productId;
-    }
-
     public String getProductName() {
         return ProductName;
-    }
-
-    public void setProductName(String productName) {
-        this.ProductName = productName;
     }
 
     public String getSKU() {
         return SKU;
     }
 
-    public void setSKU(String sku) {
-        this.SKU = sku;
-    }
-
     public String getBarCode() {
         return BarCode;
-    }
-
-    public void setBarCode(String barCode) {
-        this.BarCode = barCode;
     }
 
     public double getSalePrice() {
         return SalePrice;
     }
 
-    public void setSalePrice(double salePrice) {
-        this.SalePrice = salePrice;
-    }
-
     public double getShopAddPerc() {
         return ShopAddPerc;
-    }
-
-    public void setShopAddPerc(double shopAddPerc) {
-        this.ShopAddPerc = shopAddPerc;
     }
 
     public String getUnit() {
         return Unit;
     }
 
-    public void setUnit(String unit) {
-        this.Unit = unit;
-    }
-
     public double getShopPoint() {
         return ShopPoint;
-    }
-
-    public void setShopPoint(double shopPoint) {
-        this.ShopPoint = shopPoint;
     }
 }

@@ -25,10 +25,6 @@ public class WarehouseMessage implements Serializable {
         return Title;
     }
 
-    public void setTitle(String title) {
-        this.Title = title;
-    }
-
     public String getMessage() {
         return Message;
     }
@@ -41,15 +37,7 @@ public class WarehouseMessage implements Serializable {
         return MessageType;
     }
 
-    public void setMessageType(int messageType) {
-        this.MessageType = messageType;
-    }
-
     public String getBeginTime() {
         return BeginTime;
-    }
-
-    public void setBeginTime(String beginTime) {
-        this.BeginTime = beginTime;
     }
 }

@@ -15,15 +15,7 @@ public class WarehouseMessageShopGetListRespData implements Serializable {
         return ItemList;
     }
 
-    public void setItemList(List<WarehouseMessage> itemList) {
-        this.ItemList = itemList;
-    }
-
     public int getTotalRecords() {
         return TotalRecords;
-    }
-
-    public void setTotalRecords(int totalRecords) {
-        this.TotalRecords = totalRecords;
     }
 }
