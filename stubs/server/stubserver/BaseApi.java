@@ -20,13 +20,6 @@ class BaseApi {
             return version;
         });
         StubServer.api("GetSaleCartCount", (q, b) -> StubServer.ofShop("Cart", q).size());
-        StubServer.api("IsPrefectShopInfo", (q, b) -> {
-            JsonObject status = StubServer.find("ShopInfoStatus", "ShopID", StubServer.require(q, "ShopID"));
-            if (status == null) {
-                throw new StubServer.ApiError("门店不存在");
-            }
-            return status;
-        });
         StubServer.api("GetPrepayInfo", BaseApi::prepay);
         StubServer.page("/CCB/Pay", BaseApi::bankPage);
     }

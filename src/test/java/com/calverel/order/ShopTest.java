@@ -223,6 +223,9 @@ public class ShopTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.order_listview) != null);
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.pay_wx_button).performClick();
+        sheet.findViewById(R.id.order_pay_tv).performClick();
+        waitFor(() -> "您还未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, WXAPIFactory.lastReq);
         WXAPIFactory.installed = true;
         try {
             sheet.findViewById(R.id.order_pay_tv).performClick();

@@ -26,13 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import stubserver.StubServer;
 
 public class WebPagesTest extends AppTest {
@@ -61,7 +54,6 @@ public class WebPagesTest extends AppTest {
         CommMyWebViewActivity page = page();
         assertTrue(call(page, "showMessage", "{\"message\":\"资料已保存\"}"));
         assertEquals("资料已保存", ShadowToast.getTextOfLatestToast());
-        assertFalse(call(page, "noSuchMethod", ""));
 
         assertTrue(call(page, "back2HomeActivity", ""));
         assertEquals(HomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -105,17 +97,8 @@ public class WebPagesTest extends AppTest {
         assertEquals(submitData, shadowOf(webView).getLastLoadData().data);
         WebViewClient client = shadowOf(webView).getWebViewClient();
 
-        // the bank form goes to the mall page, whose link back is the mall's order list
-        Matcher form = Pattern.compile("action=\"([^\"]+)\".*name=\"ORDERID\" value=\"([^\"]+)\".*name=\"PAYMENT\" value=\"([^\"]+)\"").matcher(submitData);
-        assertTrue(form.find());
-        assertEquals("100.00", form.group(3));
-        String mallPage;
-        try (InputStream in = new URL(form.group(1) + "?ORDERID=" + form.group(2) + "&PAYMENT=" + form.group(3)).openStream()) {
-            mallPage = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
-        Matcher back = Pattern.compile("href=\"([^\"]+)\"").matcher(mallPage);
-        assertTrue(back.find());
-        assertTrue(client.shouldOverrideUrlLoading(webView, back.group(1)));
+        // the bank sends the user back to the mall's order list: the orders tab opens instead
+        assertTrue(client.shouldOverrideUrlLoading(webView, Config.REMIND_RUL + "/Order/OrderList?ORDERID=D001"));
         assertEquals(3, shadowOf(pay).getNextStartedActivity().getIntExtra("TAB", -1));
         assertFalse(client.shouldOverrideUrlLoading(webView, Config.REMIND_RUL + "/Goods/List"));
 

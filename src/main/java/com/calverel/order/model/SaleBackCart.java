@@ -23,20 +23,12 @@ public class SaleBackCart {
             this.ProductName = productName;
         }
 
-        public double getBackQty() {
-            return BackQty;
-        }
-
         public void setBackQty(double backQty) {
             this.BackQty = backQty;
         }
 
         public void setBackUnit(String backUnit) {
             this.BackUnit = backUnit;
-        }
-
-        public double getBackPrice() {
-            return BackPrice;
         }
 
         public void setBackPrice(double backPrice) {
