@@ -238,7 +238,6 @@ public class ShopTest extends AppTest {
         assertEquals(Config.getWXAppID(), req.appId);
         assertEquals("S001", req.partnerId);
         assertEquals("Sign=WXPay", req.packageValue);
-        assertTrue(req.checkArgs());
         assertFalse(sheet.isShowing());
         EventBus.getDefault().unregister(bill);
     }

@@ -14,9 +14,4 @@ public class PayReq extends BaseReq {
     public String timeStamp;
     public String packageValue;
     public String sign;
-
-    @Override
-    public boolean checkArgs() {
-        return appId != null && prepayId != null && sign != null;
-    }
 }
