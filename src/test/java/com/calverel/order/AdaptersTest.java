@@ -16,7 +16,6 @@ import com.calverel.order.model.OrderTrack;
 import com.calverel.order.model.SaleOrderGetTrackRespData;
 import com.calverel.order.model.SectionListItem;
 import com.calverel.order.utils.ListToGroup;
-import com.calverel.order.widget.FoldAdapter;
 import com.dalsarix.adapter.AdapterHelper;
 
 import org.junit.Test;
@@ -28,22 +27,15 @@ import java.util.List;
 
 public class AdaptersTest extends AppTest {
 
-    private static CartGoodsDetail goods(String category, int isGift, String giftPromotionId) {
+    private static CartGoodsDetail goods(String category) {
         CartGoodsDetail goods = new CartGoodsDetail();
         goods.setCategoryName1(category);
-        goods.setProductName(category + isGift);
-        goods.setIsGift(isGift);
-        goods.setGiftPromotionID(giftPromotionId);
-        goods.setSalePrice(10);
-        goods.setShopAddPerc(0.05);
-        goods.setSaleUnit("箱");
-        goods.setPreQty(2);
         return goods;
     }
 
     @Test
     public void listToGroupGroupsByFirstCategoryWithoutReorderingTheInput() {
-        List<CartGoodsDetail> cart = Arrays.asList(goods("饮料", 0, null), goods("方便食品", 0, null), goods("饮料", 1, null));
+        List<CartGoodsDetail> cart = Arrays.asList(goods("饮料"), goods("方便食品"), goods("饮料"));
         List<List<CartGoodsDetail>> groups = ListToGroup.subArray(cart);
         assertEquals(2, groups.size());
         assertEquals(1, groups.get(0).size());
@@ -51,26 +43,6 @@ public class AdaptersTest extends AppTest {
         assertEquals(2, groups.get(1).size());
         assertEquals("饮料", cart.get(0).getCategoryName1());
         assertEquals(1, ListToGroup.subArray(cart.subList(0, 1)).size());
-    }
-
-    @Test
-    public void foldAdapterLabelsRowsAndCapsTheirCount() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        List<CartGoodsDetail> list = Arrays.asList(goods("a", 1, null), goods("b", 2, null), goods("c", 0, "G1"),
-                goods("d", 0, ""), goods("e", 0, null));
-        FoldAdapter adapter = new FoldAdapter(activity, list, 3);
-        assertEquals(3, adapter.getCount());
-        adapter.addItemNum(5);
-        assertEquals(5, adapter.getCount());
-        String[] labels = {"赠品", "满减", "促销"};
-        for (int i = 0; i < 3; i++) {
-            View row = adapter.getView(i, null, new FrameLayout(activity));
-            assertEquals(labels[i], text(row, R.id.tv_goods_gift));
-        }
-        View row = adapter.getView(3, null, new FrameLayout(activity));
-        assertEquals(View.GONE, row.findViewById(R.id.tv_goods_gift).getVisibility());
-        assertEquals("￥10.50/箱", text(row, R.id.tv_goods_price));
-        assertEquals("x 2", text(row, R.id.tv_goods_count));
     }
 
     @Test

@@ -107,16 +107,8 @@ public class CartGoodsDetail implements Serializable {
         return IsGift;
     }
 
-    public void setIsGift(int isGift) {
-        this.IsGift = isGift;
-    }
-
     public String getGiftPromotionID() {
         return GiftPromotionID;
-    }
-
-    public void setGiftPromotionID(String giftPromotionID) {
-        this.GiftPromotionID = giftPromotionID;
     }
 
     public double getGoodsShopPoint() {
