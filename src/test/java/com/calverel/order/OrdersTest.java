@@ -81,6 +81,20 @@ public class OrdersTest extends AppTest {
         waitFor(() -> true);
     }
 
+    /**
+     * The server's data from now on, until the next reset.
+     */
+    private static void serve(String json) throws Exception {
+        Path data = Files.createTempFile("orders", ".json");
+        Files.write(data, json.getBytes("UTF-8"));
+        System.setProperty("order.server.data", data.toString());
+        try {
+            StubServer.reset();
+        } finally {
+            System.clearProperty("order.server.data");
+        }
+    }
+
     private void retry() {
         page(0).getView().findViewById(R.id.emptyview).performClick();
         page(1).getView().findViewById(R.id.emptyview).performClick();
@@ -257,14 +271,7 @@ public class OrdersTest extends AppTest {
             order.addProperty("OrderDate", String.format("-3d 07:%02d:%02d", i / 60, i % 60));
             data.getAsJsonArray("Orders").add(order);
         }
-        Path many = Files.createTempFile("orders", ".json");
-        Files.write(many, data.toString().getBytes("UTF-8"));
-        System.setProperty("order.server.data", many.toString());
-        try {
-            StubServer.reset();
-        } finally {
-            System.clearProperty("order.server.data");
-        }
+        serve(data.toString());
         signIn();
         openTab();
         final ListView orders = list(0);
@@ -368,14 +375,7 @@ public class OrdersTest extends AppTest {
         settle();
 
         // the server fails: both lists offer a retry
-        Path broken = Files.createTempFile("orders", ".json");
-        Files.write(broken, "{}".getBytes());
-        System.setProperty("order.server.data", broken.toString());
-        try {
-            StubServer.reset();
-        } finally {
-            System.clearProperty("order.server.data");
-        }
+        serve("{}");
         retry();
         waitFor(() -> emptyMode(0) == EmptyView.MODE_ERROR && emptyMode(1) == EmptyView.MODE_ERROR);
         settle();
