@@ -16,8 +16,8 @@ import com.calverel.order.rest.model.ApiResponse;
 import com.calverel.order.rest.service.SimpleCallback;
 
 /**
- * The home screen. Its bottom bar is chosen by the TAB extra: 0 首页 (its entries), 1 积分, 2 购物车
- * (opens the cart and shows its count), 3 订单.
+ * The home screen. Its bottom bar holds 首页 (its entries), 积分, 购物车 (opens the cart and shows
+ * its count) and 订单; the TAB extra (0 首页, 3 订单) picks the tab shown.
  */
 public class HomeActivity extends FrxsActivity implements RadioGroup.OnCheckedChangeListener {
 
@@ -71,11 +71,7 @@ public class HomeActivity extends FrxsActivity implements RadioGroup.OnCheckedCh
     }
 
     private void showTab(int tab) {
-        if (tab < 0 || tab >= TAB_IDS.length || TAB_IDS[tab] == 0) {
-            onClick(findViewById(R.id.rl_cart));
-        } else {
-            ((RadioButton) findViewById(TAB_IDS[tab])).setChecked(true);
-        }
+        ((RadioButton) findViewById(TAB_IDS[tab])).setChecked(true);
     }
 
     @Override

@@ -46,11 +46,7 @@ public abstract class Adapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // 多个布局时按 getItemViewType 选取，超出范围用第一个
-        int type = getItemViewType(position);
-        int layoutResId = layoutResIds.length > 1 && type >= 0 && type < layoutResIds.length
-                ? layoutResIds[type] : layoutResIds[0];
-        AdapterHelper helper = AdapterHelper.get(context, convertView, parent, layoutResId);
+        AdapterHelper helper = AdapterHelper.get(context, convertView, parent, layoutResIds[0]);
         convert(helper, getItem(position));
         return helper.getView();
     }

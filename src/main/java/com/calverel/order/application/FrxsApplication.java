@@ -18,10 +18,7 @@ import com.calverel.order.rest.service.SimpleCallback;
 import com.calverel.order.service.apkUpdate.DownloadService;
 import com.google.gson.Gson;
 import com.taltetro.core.utils.PrefUtils;
-import com.taltetro.core.utils.ToastUtils;
 import com.taltetro.core.widget.MaterialDialog;
-
-import retrofit2.Call;
 
 /**
  * Holds the REST client, the signed-in user with the current shop (kept in prefs as JSON), the
@@ -68,7 +65,7 @@ public class FrxsApplication extends Application {
 
     public void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
-        PrefUtils.setValue(this, KEY_USER_INFO, userInfo == null ? "" : new Gson().toJson(userInfo));
+        PrefUtils.setValue(this, KEY_USER_INFO, new Gson().toJson(userInfo));
     }
 
     public ShopInfo getmCurrentShopInfo() {
@@ -93,7 +90,7 @@ public class FrxsApplication extends Application {
 
     /**
      * Asks the server for the newest version; a newer one is offered in a dialog, and yes starts
-     * the download. showToast also reports "already newest" and failures.
+     * the download. Every caller passes showToast false: nothing is toasted.
      */
     public void prepare4Update(final Activity activity, final boolean showToast) {
         needCheckUpgrade = false;
@@ -103,20 +100,8 @@ public class FrxsApplication extends Application {
             @Override
             public void onResponse(ApiResponse<AppVersion> result, int code, String msg) {
                 final AppVersion version = result.getData();
-                if (version != null && version.getVersionCode() > getVersionCode()) {
-                    if (!activity.isFinishing()) {
-                        showUpdateDialog(activity, version);
-                    }
-                } else if (showToast) {
-                    ToastUtils.show(activity, "已是最新版本");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ApiResponse<AppVersion>> call, Throwable t) {
-                super.onFailure(call, t);
-                if (showToast) {
-                    ToastUtils.show(activity, "检查更新失败");
+                if (version != null && version.getVersionCode() > getVersionCode() && !activity.isFinishing()) {
+                    showUpdateDialog(activity, version);
                 }
             }
         });

@@ -16,14 +16,9 @@ public class DensityUtils {
     }
 
     /**
-     * Drops the trailing zeros and dot of a decimal: "2.50" -> "2.5", "3.00" -> "3". Text without
-     * a dot, and null, are returned unchanged.
+     * Drops the trailing zeros and dot of a decimal: "2.50" -> "2.5", "3.00" -> "3".
      */
     public static String subZeroAndDot(String s) {
-        if (s != null && s.indexOf('.') >= 0) {
-            s = s.replaceAll("0+$", "");
-            s = s.replaceAll("\\.$", "");
-        }
-        return s;
+        return s.replaceAll("0+$", "").replaceAll("\\.$", "");
     }
 }

@@ -61,7 +61,7 @@ public abstract class RefreshableFragPagerAdapterEx extends FragmentStatePagerAd
     }
 
     public void setDataArrayList(List data) {
-        dataArrayList = data == null ? new ArrayList<List>() : data;
+        dataArrayList = data;
         notifyDataSetChanged();
     }
 

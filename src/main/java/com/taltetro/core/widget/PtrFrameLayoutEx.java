@@ -2,14 +2,12 @@ package com.taltetro.core.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
- * 下拉刷新 + 上拉加载更多：内容中的第一个 AbsListView 滚动停止在最后一项时回调 OnLoadListener。
+ * 下拉刷新 + 上拉加载更多：内容是 AbsListView 时，滚动停止在最后一项时回调 OnLoadListener。
  */
 public class PtrFrameLayoutEx extends PtrFrameLayout {
 
@@ -29,8 +27,8 @@ public class PtrFrameLayoutEx extends PtrFrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mListView = findListView(getContentView());
-        if (mListView != null) {
+        if (getContentView() instanceof AbsListView) {
+            mListView = (AbsListView) getContentView();
             mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -46,29 +44,13 @@ public class PtrFrameLayoutEx extends PtrFrameLayout {
         }
     }
 
-    private static AbsListView findListView(View view) {
-        if (view instanceof AbsListView) {
-            return (AbsListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                AbsListView listView = findListView(group.getChildAt(i));
-                if (listView != null) {
-                    return listView;
-                }
-            }
-        }
-        return null;
-    }
-
     public void setOnLoadListener(OnLoadListener listener) {
         mOnLoadListener = listener;
     }
 
     // 列表已显示到最后一项、还有更多且不在加载中时触发加载
     public void loadMore() {
-        if (mListView == null || mOnLoadListener == null || !mHasMore || mLoading) {
+        if (!mHasMore || mLoading) {
             return;
         }
         int count = mListView.getCount();

@@ -13,24 +13,12 @@ public class ApiResponse<T> {
         return Flag;
     }
 
-    public void setFlag(String flag) {
-        this.Flag = flag;
-    }
-
     public String getInfo() {
         return Info;
     }
 
-    public void setInfo(String info) {
-        this.Info = info;
-    }
-
     public T getData() {
         return Data;
-    }
-
-    public void setData(T data) {
-        this.Data = data;
     }
 
     public boolean isSuccessful() {

@@ -85,9 +85,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
     public void notifyDataSetChanged() {
         mTabStrip.removeAllViews();
         PagerAdapter adapter = mViewPager.getAdapter();
-        int count = adapter == null ? 0 : adapter.getCount();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             View tab = inflater.inflate(mTabViewLayoutId, mTabStrip, false);
             TextView title = (TextView) tab.findViewById(mTabViewTextViewId);
             title.setText(mTabAdapter != null ? mTabAdapter.getTitle(i) : adapter.getPageTitle(i));
