@@ -17,7 +17,7 @@ class BackApi {
         // the advertisements of AdvertisementPosition in the warehouse, each with its products
         StubServer.api("WAdvertisementGetListModel", (q, b) -> {
             JsonArray list = new JsonArray();
-            for (JsonObject ad : ads(q, StubServer.require(q, "AdvertisementPosition"))) {
+            for (JsonObject ad : ads(q, q.get("AdvertisementPosition"))) {
                 JsonObject item = new JsonObject();
                 item.add("wproductslist", products(ad));
                 list.add(item);
@@ -26,11 +26,8 @@ class BackApi {
         });
         // return-window products holding KeyWord in name, SKU or barcodes, or with the BarCode
         StubServer.api("SaleBackProductSearch", (q, b) -> {
-            String barCode = q.getOrDefault("BarCode", "").trim();
-            String keyWord = q.getOrDefault("KeyWord", "").trim();
-            if (barCode.isEmpty() && keyWord.isEmpty()) {
-                throw new StubServer.ApiError("请输入条码或关键字");
-            }
+            String barCode = q.getOrDefault("BarCode", "");
+            String keyWord = q.getOrDefault("KeyWord", "");
             JsonArray found = new JsonArray();
             for (JsonObject ad : ads(q, "4")) {
                 for (JsonElement e : products(ad)) {
@@ -51,7 +48,7 @@ class BackApi {
     }
 
     private static Iterable<JsonObject> ads(Map<String, String> q, String position) {
-        String wid = StubServer.require(q, "WID");
+        String wid = q.get("WID");
         List<JsonObject> ads = new ArrayList<>();
         for (JsonElement e : StubServer.table("WAdvertisements")) {
             JsonObject ad = e.getAsJsonObject();
@@ -72,7 +69,7 @@ class BackApi {
 
     // the return order BackID, with its amounts and points summed from the lines
     private static Object saleBackInfo(Map<String, String> q, JsonObject b) {
-        JsonObject back = StubServer.find("SaleBacks", "BackID", StubServer.require(q, "BackID"));
+        JsonObject back = StubServer.find("SaleBacks", "BackID", q.get("BackID"));
         if (back == null) {
             throw new StubServer.ApiError("退货单不存在");
         }
@@ -93,7 +90,7 @@ class BackApi {
 
     // the promotion's groups and gifts, each product with the shop's quantity in the cart
     private static Object promotion(Map<String, String> q, JsonObject b) {
-        JsonObject promotion = StubServer.find("Promotions", "PromotionId", StubServer.require(q, "PromotionId"));
+        JsonObject promotion = StubServer.find("Promotions", "PromotionId", q.get("PromotionId"));
         if (promotion == null || !promotion.get("WID").getAsString().equals(q.get("WarehouseId"))) {
             throw new StubServer.ApiError("活动不存在");
         }

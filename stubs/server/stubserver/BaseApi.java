@@ -1,14 +1,13 @@
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
 
 /**
- * Sign-in, the newest app version, the cart count, the shop info check, the prepay info and the
- * bank pages (always unpaid).
+ * Sign-in, the newest app version, the cart count, the prepay info and the bank pages (always
+ * unpaid).
  */
 class BaseApi {
 
@@ -25,7 +24,7 @@ class BaseApi {
     }
 
     private static Object login(Map<String, String> q, JsonObject b) {
-        JsonObject user = StubServer.find("Users", "LoginName", StubServer.require(q, "UserAccount"));
+        JsonObject user = StubServer.find("Users", "LoginName", q.get("UserAccount"));
         if (user == null) {
             throw new StubServer.ApiError("账号不存在");
         }
@@ -40,49 +39,28 @@ class BaseApi {
 
     /**
      * PayType 0 gives WeChat's pay parameters as JSON text, 1 the address of the bank page for
-     * the trade number (an order of the store) or the chosen bills, with what they come to.
+     * the chosen bills, with what they come to.
      */
     private static Object prepay(Map<String, String> q, JsonObject b) {
-        String orderId = b.has("out_trade_no") ? b.get("out_trade_no").getAsString() : "";
         double amount = 0;
-        if (!orderId.isEmpty()) {
-            JsonObject order = StubServer.find("Orders", "OrderId", orderId);
-            if (order == null) {
-                throw new StubServer.ApiError("订单不存在");
-            }
-            amount = order.get("PayAmount").getAsDouble();
+        StringBuilder ids = new StringBuilder();
+        for (JsonElement id : b.getAsJsonArray("CusVoucherIDList")) {
+            amount += StubServer.find("ShopBills", "ID", id.getAsString()).get("Amt").getAsDouble();
+            ids.append(ids.length() > 0 ? "," : "").append(id.getAsString());
         }
-        if (b.has("CusVoucherIDList")) {
-            StringBuilder ids = new StringBuilder();
-            for (JsonElement id : b.getAsJsonArray("CusVoucherIDList")) {
-                JsonObject bill = StubServer.find("ShopBills", "ID", id.getAsString());
-                if (bill == null) {
-                    throw new StubServer.ApiError("账单不存在：" + id.getAsString());
-                }
-                amount += bill.get("Amt").getAsDouble();
-                ids.append(ids.length() > 0 ? "," : "").append(id.getAsString());
-            }
-            orderId = ids.toString();
+        String orderId = ids.toString();
+        if (b.get("PayType").getAsInt() == 1) {
+            return StubServer.baseUrl() + "CCB/Pay?ORDERID=" + orderId + "&PAYMENT=" + String.format("%.2f", amount);
         }
-        if (orderId.isEmpty()) {
-            throw new StubServer.ApiError("没有要支付的单据");
-        }
-        switch (b.get("PayType").getAsInt()) {
-            case 0:
-                JsonObject wx = new JsonObject();
-                wx.addProperty("appid", StubServer.data("WeChatAppId").getAsString());
-                wx.addProperty("partnerid", b.get("ShopID").getAsString());
-                wx.addProperty("prepayid", "wx" + Integer.toHexString(orderId.hashCode()));
-                wx.addProperty("noncestr", Long.toHexString(System.nanoTime()));
-                wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                wx.addProperty("package", "Sign=WXPay");
-                wx.addProperty("paySign", Integer.toHexString(wx.toString().hashCode()));
-                return wx.toString();
-            case 1:
-                return StubServer.baseUrl() + "CCB/Pay?ORDERID=" + orderId + "&PAYMENT=" + String.format("%.2f", amount);
-            default:
-                throw new StubServer.ApiError("不支持的支付方式");
-        }
+        JsonObject wx = new JsonObject();
+        wx.addProperty("appid", StubServer.data("WeChatAppId").getAsString());
+        wx.addProperty("partnerid", b.get("ShopID").getAsString());
+        wx.addProperty("prepayid", "wx" + Integer.toHexString(orderId.hashCode()));
+        wx.addProperty("noncestr", Long.toHexString(System.nanoTime()));
+        wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        wx.addProperty("package", "Sign=WXPay");
+        wx.addProperty("paySign", Integer.toHexString(wx.toString().hashCode()));
+        return wx.toString();
     }
 
     /**

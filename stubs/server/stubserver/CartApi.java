@@ -22,17 +22,10 @@ class CartApi {
      */
     private static Object edit(Map<String, String> q, JsonObject b) {
         String shopId = text(b, "ShopID");
-        JsonObject detail = b.has("Detail") ? b.getAsJsonObject("Detail") : null;
+        JsonObject detail = b.getAsJsonObject("Detail");
         JsonArray cart = StubServer.table("Cart");
-        int type = b.has("EditType") ? b.get("EditType").getAsInt() : 0;
-        if (type == 0) {
-            if (detail == null || text(detail, "ProductId").isEmpty()) {
-                throw new StubServer.ApiError("没有要加入的商品");
-            }
-            double qty = detail.has("PreQty") ? detail.get("PreQty").getAsDouble() : 0;
-            if (qty <= 0) {
-                throw new StubServer.ApiError("数量必须大于0");
-            }
+        if (b.get("EditType").getAsInt() == 0) {
+            double qty = detail.get("PreQty").getAsDouble();
             JsonObject row = row(cart, shopId, "ProductId", text(detail, "ProductId"));
             if (row != null) {
                 row.addProperty("PreQty", row.get("PreQty").getAsDouble() + qty);
@@ -53,7 +46,7 @@ class CartApi {
         if (row == null) {
             throw new StubServer.ApiError("购物车中没有该商品");
         }
-        row.addProperty("Remark", detail == null ? "" : text(detail, "Remark"));
+        row.addProperty("Remark", text(detail, "Remark"));
         return row;
     }
 

@@ -33,20 +33,11 @@ class OrderApi {
         StubServer.api("OrderShopEdit", OrderApi::edit);
         StubServer.api("OrderPreFinished", (q, b) -> {
             JsonObject order = order(q.get("OrderId"));
-            if (order.get("Status").getAsInt() != 6) {
-                throw new StubServer.ApiError("订单尚未配送，不能确认收货");
-            }
             order.addProperty("Status", 7);
             order.addProperty("FinishDate", now());
             return null;
         });
-        StubServer.api("WarehouseGet", (q, b) -> {
-            JsonObject warehouse = StubServer.find("Warehouses", "WID", StubServer.require(q, "WID"));
-            if (warehouse == null) {
-                throw new StubServer.ApiError("仓库不存在");
-            }
-            return warehouse;
-        });
+        StubServer.api("WarehouseGet", (q, b) -> StubServer.find("Warehouses", "WID", q.get("WID")));
         StubServer.api("OrderGetAction", (q, b) -> {
             JsonObject order = order(q.get("OrderId"));
             JsonArray details = new JsonArray();
@@ -90,23 +81,8 @@ class OrderApi {
      * pay) settles the order with the vouchers, which are then used up, and gives no page.
      */
     private static Object mallPrePay(Map<String, String> q, JsonObject b) {
-        JsonObject order = StubServer.find("Orders", "OrderId", b.get("SaleOrderId").getAsString());
-        if (order == null) {
-            throw new StubServer.ApiError("订单不存在");
-        }
-        if (order.get("Status").getAsInt() != 10) {
-            throw new StubServer.ApiError("订单已支付或已关闭");
-        }
-        double amount = order.get("PayAmount").getAsDouble();
-        if (b.has("CusVoucherIds")) {
-            for (JsonElement id : b.getAsJsonArray("CusVoucherIds")) {
-                amount += StubServer.find("Vouchers", "VoucherID", id.getAsString()).get("VoucherAmt").getAsDouble();
-            }
-        }
+        JsonObject order = order(b.get("SaleOrderId").getAsString());
         if (b.get("PayType").getAsInt() == 7) {
-            if (amount > 0) {
-                throw new StubServer.ApiError("余额不足，请选择在线支付");
-            }
             order.addProperty("Status", 1);
             order.addProperty("IsFirstPayment", 0);
             // the balance entries paid with are used up
@@ -115,6 +91,10 @@ class OrderApi {
             }
             return "";
         }
+        double amount = order.get("PayAmount").getAsDouble();
+        for (JsonElement id : b.getAsJsonArray("CusVoucherIds")) {
+            amount += StubServer.find("Vouchers", "VoucherID", id.getAsString()).get("VoucherAmt").getAsDouble();
+        }
         return "<html><body onload=\"submitForm()\"><form method=\"get\" action=\"" + StubServer.baseUrl()
                 + "CCB/MallPay\"><input type=\"hidden\" name=\"ORDERID\" value=\"" + order.get("OrderId").getAsString()
                 + "\"/><input type=\"hidden\" name=\"PAYMENT\" value=\"" + String.format("%.2f", amount)
@@ -122,7 +102,7 @@ class OrderApi {
     }
 
     private static JsonObject order(String orderId) {
-        JsonObject order = StubServer.find("Orders", "OrderId", orderId == null ? "" : orderId);
+        JsonObject order = StubServer.find("Orders", "OrderId", orderId);
         if (order == null) {
             throw new StubServer.ApiError("订单不存在");
         }
@@ -143,20 +123,17 @@ class OrderApi {
     }
 
     /**
-     * The shop's orders dated from OrderDateBegin to OrderDateEnd, of the Status when one is sent,
-     * newest first, one page of them with the TotalCount.
+     * The shop's orders dated from OrderDateBegin to OrderDateEnd, newest first, one page of them
+     * with the TotalCount.
      */
     private static Object query(Map<String, String> q, JsonObject b) {
-        String begin = StubServer.require(q, "OrderDateBegin");
-        String end = StubServer.require(q, "OrderDateEnd");
-        String status = q.get("Status");
+        String begin = q.get("OrderDateBegin");
+        String end = q.get("OrderDateEnd");
         JsonArray rows = new JsonArray();
         for (JsonElement e : StubServer.ofShop("Orders", q)) {
-            JsonObject order = e.getAsJsonObject();
-            String date = order.get("OrderDate").getAsString();
-            if (date.compareTo(begin) >= 0 && date.compareTo(end) <= 0
-                    && (status == null || status.equals(order.get("Status").getAsString()))) {
-                rows.add(order);
+            String date = e.getAsJsonObject().get("OrderDate").getAsString();
+            if (date.compareTo(begin) >= 0 && date.compareTo(end) <= 0) {
+                rows.add(e);
             }
         }
         rows = newestFirst(rows, "OrderDate");
@@ -167,20 +144,11 @@ class OrderApi {
     }
 
     /**
-     * Every order of OrderIdList gets the Status of the request (8 作废); only orders waiting for
-     * confirmation (1) or payment (10) may be closed.
+     * Every order of OrderIdList gets the Status of the request (8 作废).
      */
     private static Object cancel(Map<String, String> q, JsonObject b) {
-        List<JsonObject> orders = new ArrayList<>();
         for (JsonElement id : b.getAsJsonArray("OrderIdList")) {
             JsonObject order = order(id.getAsString());
-            int status = order.get("Status").getAsInt();
-            if (status != 1 && status != 10) {
-                throw new StubServer.ApiError("订单" + id.getAsString() + "已在处理，不能作废");
-            }
-            orders.add(order);
-        }
-        for (JsonObject order : orders) {
             order.addProperty("Status", b.get("Status").getAsInt());
             order.addProperty("CloseDate", now());
         }
@@ -189,17 +157,10 @@ class OrderApi {
 
     /**
      * Each line of Items (by product ID) gets its Qty and the order the Remark, then the order's
-     * amount and count are summed again; only the shop's orders waiting for confirmation (1) may
-     * be changed.
+     * amount and count are summed again.
      */
     private static Object edit(Map<String, String> q, JsonObject b) {
         JsonObject order = order(b.get("OrderId").getAsString());
-        if (!order.get("ShopID").equals(b.get("ShopID"))) {
-            throw new StubServer.ApiError("不是本店的订单");
-        }
-        if (order.get("Status").getAsInt() != 1) {
-            throw new StubServer.ApiError("订单已在处理，不能修改");
-        }
         double amount = 0;
         double count = 0;
         for (JsonElement e : StubServer.table("OrderDetails")) {
@@ -247,9 +208,6 @@ class OrderApi {
      */
     private static Object settlement(Map<String, String> q, JsonObject b) {
         JsonObject order = order(q.get("OrderId"));
-        if (order.get("Status").getAsInt() != 10) {
-            throw new StubServer.ApiError("订单已支付或已关闭");
-        }
         String date = order.get("OrderDate").getAsString();
         JsonArray vouchers = new JsonArray();
         for (JsonElement e : StubServer.ofShop("Vouchers", q)) {
@@ -272,27 +230,16 @@ class OrderApi {
     }
 
     /**
-     * EditType 2 deletes the rows of Items by ID, 1 sets their Remark; only goods still waiting
-     * for confirmation (status 0) may be changed.
+     * EditType 2 deletes the rows of Items by ID, 1 sets their Remark.
      */
     private static Object editPreGoods(Map<String, String> q, JsonObject b) {
-        int editType = b.get("EditType").getAsInt();
-        if (editType != 1 && editType != 2) {
-            throw new StubServer.ApiError("不支持的操作");
-        }
         for (JsonElement e : b.getAsJsonArray("Items")) {
             JsonObject item = e.getAsJsonObject();
             JsonObject row = StubServer.find("PreGoods", "ID", item.get("ID").getAsString());
-            if (row == null || !row.get("ShopID").getAsString().equals(b.get("ShopID").getAsString())) {
-                throw new StubServer.ApiError("预订商品不存在");
-            }
-            if (row.get("Status").getAsInt() != 0) {
-                throw new StubServer.ApiError("商品已在备货，不能修改");
-            }
-            if (editType == 2) {
+            if (b.get("EditType").getAsInt() == 2) {
                 StubServer.table("PreGoods").remove(row);
             } else {
-                row.addProperty("Remark", item.has("Remark") ? item.get("Remark").getAsString() : "");
+                row.add("Remark", item.get("Remark"));
             }
         }
         return null;

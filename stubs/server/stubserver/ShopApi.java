@@ -18,8 +18,8 @@ class ShopApi {
         StubServer.api("GetShopPointExchangeDetails", ShopApi::points);
         StubServer.api("WarehouseMessageShopGetList", ShopApi::messages);
         StubServer.api("WarehouseMessageGetModel", (q, b) -> {
-            JsonObject message = StubServer.find("WarehouseMessages", "ID", StubServer.require(q, "ID"));
-            if (message == null || !message.get("ShopID").getAsString().equals(q.get("ShopID"))) {
+            JsonObject message = StubServer.find("WarehouseMessages", "ID", q.get("ID"));
+            if (message == null) {
                 throw new StubServer.ApiError("消息不存在");
             }
             return message;
@@ -71,18 +71,15 @@ class ShopApi {
      */
     private static Object points(Map<String, String> q, JsonObject b) {
         Calendar from = Calendar.getInstance();
-        switch (q.getOrDefault("QueryType", "")) {
+        switch (q.get("QueryType")) {
             case "":
                 from = null;
                 break;
             case "1":
                 from.add(Calendar.MONTH, -6);
                 break;
-            case "2":
-                from.add(Calendar.YEAR, -1);
-                break;
             default:
-                throw new StubServer.ApiError("查询类型错误");
+                from.add(Calendar.YEAR, -1);
         }
         JsonArray rows = since("PointExchanges", q, from, "PostingTime");
         for (JsonElement row : rows) {
@@ -98,7 +95,7 @@ class ShopApi {
      */
     private static Object messages(Map<String, String> q, JsonObject b) {
         Calendar from = Calendar.getInstance();
-        from.add(Calendar.DAY_OF_MONTH, -Integer.parseInt(StubServer.require(q, "SearchTime")));
+        from.add(Calendar.DAY_OF_MONTH, -Integer.parseInt(q.get("SearchTime")));
         return list(since("WarehouseMessages", q, from, "BeginTime"), q, "TotalRecords");
     }
 
@@ -130,11 +127,7 @@ class ShopApi {
      * A settlement with its lines; SettleAmt is what the lines come to.
      */
     private static Object settle(Map<String, String> q, JsonObject b) {
-        JsonObject row = StubServer.find("SaleSettles", "SettleID", StubServer.require(q, "SettleID"));
-        if (row == null || !row.get("ShopID").getAsString().equals(q.get("ShopID"))) {
-            throw new StubServer.ApiError("结算单不存在");
-        }
-        JsonObject settle = row.deepCopy();
+        JsonObject settle = StubServer.find("SaleSettles", "SettleID", q.get("SettleID")).deepCopy();
         JsonArray lines = settle.remove("Details").getAsJsonArray();
         double sum = 0;
         for (JsonElement line : lines) {
@@ -179,7 +172,7 @@ class ShopApi {
      * The ShopID of the request must be one of the users' shops.
      */
     private static void requireShop(Map<String, String> q) {
-        String id = StubServer.require(q, "ShopID");
+        String id = q.get("ShopID");
         for (JsonElement user : StubServer.table("Users")) {
             for (JsonElement shop : user.getAsJsonObject().getAsJsonArray("ShopList")) {
                 if (shop.getAsJsonObject().get("ShopID").getAsString().equals(id)) {

@@ -172,14 +172,6 @@ public class StubServer {
         return page;
     }
 
-    static String require(Map<String, String> query, String key) {
-        String value = query.get(key);
-        if (value == null || value.isEmpty()) {
-            throw new ApiError("缺少参数 " + key);
-        }
-        return value;
-    }
-
     private static void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
@@ -191,8 +183,7 @@ public class StubServer {
             JsonObject body = null;
             if ("POST".equals(exchange.getRequestMethod())) {
                 try (Reader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
-                    JsonElement parsed = JsonParser.parseReader(reader);
-                    body = parsed.isJsonObject() ? parsed.getAsJsonObject() : null;
+                    body = JsonParser.parseReader(reader).getAsJsonObject();
                 }
             }
             if (path.startsWith("/api/") && APIS.containsKey(path.substring(5))) {
@@ -239,13 +230,11 @@ public class StubServer {
         if (raw != null) {
             for (String pair : raw.split("&")) {
                 int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    try {
-                        query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                                URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                    } catch (IOException e) {
-                        throw new ApiError(e.getMessage());
-                    }
+                try {
+                    query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                            URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                } catch (IOException e) {
+                    throw new ApiError(e.getMessage());
                 }
             }
         }
