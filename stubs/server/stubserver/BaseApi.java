@@ -39,16 +39,26 @@ class BaseApi {
 
     /**
      * PayType 0 gives WeChat's pay parameters as JSON text, 1 the address of the bank page for
-     * the chosen bills, with what they come to.
+     * the trade number (an order of the store) or the chosen bills, with what they come to.
      */
     private static Object prepay(Map<String, String> q, JsonObject b) {
         double amount = 0;
-        StringBuilder ids = new StringBuilder();
-        for (JsonElement id : b.getAsJsonArray("CusVoucherIDList")) {
-            amount += StubServer.find("ShopBills", "ID", id.getAsString()).get("Amt").getAsDouble();
-            ids.append(ids.length() > 0 ? "," : "").append(id.getAsString());
+        String orderId;
+        if (b.has("out_trade_no")) {
+            orderId = b.get("out_trade_no").getAsString();
+            JsonObject order = StubServer.find("Orders", "OrderId", orderId);
+            if (order == null) {
+                throw new StubServer.ApiError("订单不存在");
+            }
+            amount = order.get("PayAmount").getAsDouble();
+        } else {
+            StringBuilder ids = new StringBuilder();
+            for (JsonElement id : b.getAsJsonArray("CusVoucherIDList")) {
+                amount += StubServer.find("ShopBills", "ID", id.getAsString()).get("Amt").getAsDouble();
+                ids.append(ids.length() > 0 ? "," : "").append(id.getAsString());
+            }
+            orderId = ids.toString();
         }
-        String orderId = ids.toString();
         if (b.get("PayType").getAsInt() == 1) {
             return StubServer.baseUrl() + "CCB/Pay?ORDERID=" + orderId + "&PAYMENT=" + String.format("%.2f", amount);
         }

@@ -33,6 +33,9 @@ class OrderApi {
         StubServer.api("OrderShopEdit", OrderApi::edit);
         StubServer.api("OrderPreFinished", (q, b) -> {
             JsonObject order = order(q.get("OrderId"));
+            if (order.get("Status").getAsInt() != 6) {
+                throw new StubServer.ApiError("订单尚未配送，不能确认收货");
+            }
             order.addProperty("Status", 7);
             order.addProperty("FinishDate", now());
             return null;
@@ -144,11 +147,16 @@ class OrderApi {
     }
 
     /**
-     * Every order of OrderIdList gets the Status of the request (8 作废).
+     * Every order of OrderIdList gets the Status of the request (8 作废); only orders waiting for
+     * confirmation (1) or payment (10) may be closed.
      */
     private static Object cancel(Map<String, String> q, JsonObject b) {
         for (JsonElement id : b.getAsJsonArray("OrderIdList")) {
             JsonObject order = order(id.getAsString());
+            int status = order.get("Status").getAsInt();
+            if (status != 1 && status != 10) {
+                throw new StubServer.ApiError("订单" + id.getAsString() + "已在处理，不能作废");
+            }
             order.addProperty("Status", b.get("Status").getAsInt());
             order.addProperty("CloseDate", now());
         }
@@ -157,10 +165,17 @@ class OrderApi {
 
     /**
      * Each line of Items (by product ID) gets its Qty and the order the Remark, then the order's
-     * amount and count are summed again.
+     * amount and count are summed again; only the shop's orders waiting for confirmation (1) may
+     * be changed.
      */
     private static Object edit(Map<String, String> q, JsonObject b) {
         JsonObject order = order(b.get("OrderId").getAsString());
+        if (!order.get("ShopID").equals(b.get("ShopID"))) {
+            throw new StubServer.ApiError("不是本店的订单");
+        }
+        if (order.get("Status").getAsInt() != 1) {
+            throw new StubServer.ApiError("订单已在处理，不能修改");
+        }
         double amount = 0;
         double count = 0;
         for (JsonElement e : StubServer.table("OrderDetails")) {

@@ -259,6 +259,19 @@ public class OrdersTest extends AppTest {
         assertEquals("工作日送货", text(modify.findViewById(android.R.id.content), R.id.et_remark));
         goods = (LinearLayout) modify.findViewById(R.id.ll_goods);
         assertEquals("3", text(goods.getChildAt(0), R.id.et_good_qty));
+
+        // an empty quantity sends nothing; an order cancelled meanwhile is refused
+        EditText qty = (EditText) goods.getChildAt(0).findViewById(R.id.et_good_qty);
+        qty.setText("");
+        modify.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入商品数量", ShadowToast.getTextOfLatestToast());
+        row("D002").findViewById(R.id.btn_order_close).performClick();
+        confirmDialog();
+        waitFor(() -> "交易关闭".equals(text(row("D002"), R.id.tv_order_state)));
+        qty.setText("3");
+        modify.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "订单已在处理，不能修改".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(modify.isFinishing());
     }
 
     @Test

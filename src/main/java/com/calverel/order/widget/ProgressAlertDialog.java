@@ -25,9 +25,10 @@ public class ProgressAlertDialog extends Dialog {
     }
 
     /**
-     * The layout's bar is already horizontal with a known size, the one style asked for (1).
+     * 1 is a horizontal bar with known size; any other style spins without a size.
      */
     public void setProgressStyle(int style) {
+        progressBar.setIndeterminate(style != 1);
     }
 
     public void setTvCloseListener(View.OnClickListener listener) {
