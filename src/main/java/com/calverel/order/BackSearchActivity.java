@@ -118,11 +118,7 @@ public class BackSearchActivity extends FrxsActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == BackGoodsInfoActivity.RESULT_GOODS) {
-            // 回到退货橱窗，带上已选的退货商品
-            Intent intent = new Intent(this, SaleBackWindowActivity.class);
-            intent.putExtra("GOODS", data.getSerializableExtra("GOODS"));
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent);
+            CaptureActivity.backToWindow(this, data);
         }
     }
 }

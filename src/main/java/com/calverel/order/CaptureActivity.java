@@ -1,5 +1,6 @@
 package com.calverel.order;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -93,11 +94,17 @@ public class CaptureActivity extends FrxsActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == BackGoodsInfoActivity.RESULT_GOODS) {
-            // 回到退货橱窗，带上已选的退货商品
-            Intent intent = new Intent(this, SaleBackWindowActivity.class);
-            intent.putExtra("GOODS", data.getSerializableExtra("GOODS"));
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent);
+            backToWindow(this, data);
         }
+    }
+
+    /**
+     * 回到退货橱窗，带上已选的退货商品
+     */
+    static void backToWindow(Activity activity, Intent data) {
+        Intent intent = new Intent(activity, SaleBackWindowActivity.class);
+        intent.putExtra("GOODS", data.getSerializableExtra("GOODS"));
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(intent);
     }
 }
