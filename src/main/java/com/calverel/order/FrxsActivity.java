@@ -365,7 +365,7 @@ public abstract class FrxsActivity extends BaseActivity {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    startActivityForResult(intent, requestCode);
+                    startActivityForResult(intent, this.requestCode);
                 } else {
                     ToastUtils.show(this, getString(R.string.hasCameraPermission));
 
