@@ -6,8 +6,8 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * Sign-in, the newest app version, the cart count, the prepay info and the bank pages (always
- * unpaid).
+ * Sign-in, the newest app version, the cart count, whether the shop's information is complete, the
+ * prepay info and the bank pages (always unpaid).
  */
 class BaseApi {
 
@@ -19,6 +19,13 @@ class BaseApi {
             return version;
         });
         StubServer.api("GetSaleCartCount", (q, b) -> StubServer.ofShop("Cart", q).size());
+        StubServer.api("IsPrefectShopInfo", (q, b) -> {
+            JsonObject status = StubServer.find("ShopInfoStatus", "ShopID", q.get("ShopID"));
+            if (status == null) {
+                throw new StubServer.ApiError("门店不存在");
+            }
+            return status;
+        });
         StubServer.api("GetPrepayInfo", BaseApi::prepay);
         StubServer.page("/CCB/Pay", BaseApi::bankPage);
     }

@@ -3,6 +3,7 @@ package com.calverel.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,8 +20,11 @@ import android.widget.TextView;
 
 import com.calverel.order.application.FrxsApplication;
 import com.calverel.order.comms.Config;
+import com.calverel.order.model.PrefectShopInfo;
 import com.calverel.order.model.ShopInfo;
 import com.calverel.order.model.WarehouseMessage;
+import com.calverel.order.rest.model.ApiResponse;
+import com.calverel.order.rest.service.RequestListener;
 import com.taltetro.core.widget.EmptyView;
 import com.taltetro.core.widget.PtrFrameLayoutEx;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -34,6 +38,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -263,5 +270,32 @@ public class ShopTest extends AppTest {
         // 订阅者跨测试保留在 EventBus 里
         EventBus.getDefault().unregister(owed);
         EventBus.getDefault().unregister(refused);
+    }
+
+    @Test
+    public void shopInfoCheckTellsAnIncompleteShopAndRefusesAnUnknownOne() throws Exception {
+        signIn();
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        final List<ApiResponse<PrefectShopInfo>> answers = new ArrayList<>();
+        RequestListener<PrefectShopInfo> listener = new RequestListener<PrefectShopInfo>() {
+            @Override
+            public void handleRequestResponse(ApiResponse<PrefectShopInfo> response) {
+                answers.add(response);
+            }
+
+            @Override
+            public void handleExceptionResponse(String errorMessage) {
+                fail(errorMessage);
+            }
+        };
+        home.reqIsPrefectShopInfo(listener);
+        waitFor(() -> answers.size() == 1);
+        assertEquals(0, answers.get(0).getData().getIsPrefect());
+
+        FrxsApplication.getInstance().getmCurrentShopInfo().setShopID("S009");
+        home.reqIsPrefectShopInfo(listener);
+        waitFor(() -> answers.size() == 2);
+        assertEquals("1", answers.get(1).getFlag());
+        assertEquals("门店不存在", answers.get(1).getInfo());
     }
 }
