@@ -84,7 +84,7 @@ class OrderApi {
      * pay) settles the order with the vouchers, which are then used up, and gives no page.
      */
     private static Object mallPrePay(Map<String, String> q, JsonObject b) {
-        JsonObject order = order(b.get("SaleOrderId").getAsString());
+        JsonObject order = unpaid(b.get("SaleOrderId").getAsString());
         if (b.get("PayType").getAsInt() == 7) {
             order.addProperty("Status", 1);
             order.addProperty("IsFirstPayment", 0);
@@ -108,6 +108,17 @@ class OrderApi {
         JsonObject order = StubServer.find("Orders", "OrderId", orderId);
         if (order == null) {
             throw new StubServer.ApiError("订单不存在");
+        }
+        return order;
+    }
+
+    /**
+     * The order, while it still waits for payment (10).
+     */
+    private static JsonObject unpaid(String orderId) {
+        JsonObject order = order(orderId);
+        if (order.get("Status").getAsInt() != 10) {
+            throw new StubServer.ApiError("订单已支付或已关闭");
         }
         return order;
     }
@@ -222,7 +233,7 @@ class OrderApi {
      * order as the delivery date.
      */
     private static Object settlement(Map<String, String> q, JsonObject b) {
-        JsonObject order = order(q.get("OrderId"));
+        JsonObject order = unpaid(q.get("OrderId"));
         String date = order.get("OrderDate").getAsString();
         JsonArray vouchers = new JsonArray();
         for (JsonElement e : StubServer.ofShop("Vouchers", q)) {

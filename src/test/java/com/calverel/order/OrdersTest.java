@@ -304,12 +304,19 @@ public class OrdersTest extends AppTest {
 
         // 订单 → 首页 → 订单 shows a cancel made meanwhile on the server
         home.findViewById(R.id.rb_home).performClick();
-        PostOrderCancel cancel = new PostOrderCancel();
-        cancel.setStatus("8");
-        cancel.setOrderIdList(Collections.singletonList("E199"));
-        assertTrue(home.getService().OrderShopCancel(cancel).execute().body().isSuccessful());
+        cancelElsewhere("E199");
         home.findViewById(R.id.rb_order).performClick();
         waitFor(() -> "交易关闭".equals(text(row("E199"), R.id.tv_order_state)));
+    }
+
+    /**
+     * Cancels the order on the server, as another phone would.
+     */
+    private void cancelElsewhere(String orderId) throws Exception {
+        PostOrderCancel cancel = new PostOrderCancel();
+        cancel.setStatus("8");
+        cancel.setOrderIdList(Collections.singletonList(orderId));
+        assertTrue(home.getService().OrderShopCancel(cancel).execute().body().isSuccessful());
     }
 
     private View paySheet(String orderId) throws Exception {
@@ -336,12 +343,21 @@ public class OrdersTest extends AppTest {
         assertEquals("35.00", text(sheet, R.id.tv_order_amt));
         sheet.findViewById(R.id.img_close_pay).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // closed on another phone after the sheet opened: its pay is refused
+        sheet = paySheet("D005");
+        cancelElsewhere("D005");
+        sheet.findViewById(R.id.order_pay_tv).performClick();
+        waitFor(() -> "订单已支付或已关闭".equals(ShadowToast.getTextOfLatestToast()));
 
         // the balance covers D006: nothing to pay online
         sheet = paySheet("D006");
         assertEquals("0.00", text(sheet, R.id.tv_order_amt));
         sheet.findViewById(R.id.order_pay_tv).performClick();
         assertEquals(PaySuccessActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // paid: the list shown before gives no second pay sheet
+        ShadowToast.reset();
+        row("D006").findViewById(R.id.btn_order_buy).performClick();
+        waitFor(() -> "订单已支付或已关闭".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
