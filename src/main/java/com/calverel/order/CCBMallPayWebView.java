@@ -59,10 +59,10 @@ public class CCBMallPayWebView extends FrxsActivity  {
         // No cache plus clearCache means every payment page is fetched fresh.
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebView.getSettings().setDefaultTextEncodingName("utf-8");
-        // setMixedContentMode exists only from API 21. It lets http resources load inside an https
+        // setMixedContentMode exists only from API 21. It keeps http resources out of an https
         // page.
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.clearCache(true);
         mWebView.setHapticFeedbackEnabled(false);
@@ -161,7 +161,7 @@ public class CCBMallPayWebView extends FrxsActivity  {
 
         // The extra must be a complete HTML document. Once it finishes loading, onPageFinished
         // triggers submitForm().
-        mWebView.loadData(submitData, "text/html", "UTF-8");
+        mWebView.loadDataWithBaseURL(null, submitData, "text/html", "UTF-8", null);
     }
 
     @SuppressLint("HandlerLeak")

@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -101,7 +102,9 @@ public class WebPagesTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CCBMallPayWebView.class).putExtra("SubmitData", submitData);
         CCBMallPayWebView pay = Robolectric.buildActivity(CCBMallPayWebView.class, intent).setup().get();
         WebView webView = (WebView) pay.findViewById(R.id.wv_point_rule);
-        assertEquals(submitData, shadowOf(webView).getLastLoadData().data);
+        // the form goes in as it is, and the bank's https page takes no http resources
+        assertEquals(submitData, shadowOf(webView).getLastLoadDataWithBaseURL().data);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         WebViewClient client = shadowOf(webView).getWebViewClient();
 
         // the bank sends the user back to the mall's order list: the orders tab opens instead
