@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -69,6 +70,10 @@ public class AdaptersTest extends AppTest {
             assertEquals(visibility[i][1], row.findViewById(R.id.icon_bottom_line).getVisibility());
             assertEquals(visibility[i][2], row.findViewById(R.id.ll_bottom_line).getVisibility());
         }
+        // the latest track's red does not follow its row when the row is reused further down
+        View reused = adapter.getView(0, null, new FrameLayout(activity));
+        adapter.getView(1, reused, new FrameLayout(activity));
+        assertEquals(Color.parseColor("#333333"), ((TextView) reused.findViewById(R.id.tv_status_info)).getCurrentTextColor());
     }
 
     @Test

@@ -87,6 +87,9 @@ public class RouteItemAdapter extends BaseAdapter {
         
         // The background is set on every bind, so recycled rows always get the same colour.
         convertView.setBackgroundColor(Color.parseColor("#F4F5F5"));
+        // 其余轨迹用黑色字体，第0个元素在下面改为红色
+        holder.tvStatusTime.setTextColor(Color.parseColor("#333333"));
+        holder.tvStatusInfo.setTextColor(Color.parseColor("#333333"));
         // Position 0 is tested before the last position. A single-track list therefore gets the
         // top-row look, with its lower line and divider still visible.
         if (position == 0) {
