@@ -99,6 +99,11 @@ public class WidgetsTest extends AppTest {
         layout(list);
         drag(list, 400, 300);
         assertEquals("[pulldownFromTop, scrollup, scrolldown, pullupFromBottom]", gestures.toString());
+        // a list without rows is at its top
+        ((PinnedSectionProductListAdapter) list.getAdapter()).clear();
+        layout(list);
+        drag(list, 300, 400);
+        assertEquals("pulldownFromTop", gestures.get(4));
     }
 
     private static void layout(MyListView list) {

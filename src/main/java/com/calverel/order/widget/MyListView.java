@@ -52,9 +52,9 @@ public class MyListView extends PinnedSectionListView {
 				mDistance = (int) (mLastDownY - ev.getY());
 				Log.e("WMTest", "Touch event " + mDistance);
 				if (mDistance < -PULL_THRESHOLD) {
-					// The list counts as at its top only when the first item is flush with the top
-					// edge.
-					if (getFirstVisiblePosition() == 0 && (getChildAt(0).getTop()) == 0) {
+					// The list counts as at its top when it has no rows or the first item is flush
+					// with the top edge.
+					if (getFirstVisiblePosition() == 0 && (getChildCount() == 0 || getChildAt(0).getTop() == 0)) {
 						if (null != mTouchListener)
 							//从顶部滑动
 							mTouchListener.pulldownFromTopEvent(ev);
