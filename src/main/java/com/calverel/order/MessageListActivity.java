@@ -316,6 +316,11 @@ public class MessageListActivity extends MaterialStyleActivity {
                         super.onFailure(call, t);
                         mPtrFrameLayout.refreshComplete();
                         dismissProgressDialog();
+                        // A failed load-more gives its page back, so the next load asks for it again.
+                        if (mPageIndex > 1) {
+                            mPageIndex--;
+                            mPtrFrameLayoutEx.onFinishLoading(true);
+                        }
                         // On failure the list content is kept and the empty view is shown in error
                         // mode over it.
                         emptyView.setVisibility(View.VISIBLE);

@@ -194,7 +194,7 @@ public class ShopBillActivity extends MaterialStyleActivity {
                 refreshComplete();
                 dismissProgressDialog();
                 if (null != result) {
-                    if (result.getFlag().endsWith("0")) {
+                    if (result.getFlag().equals("0")) {
                         ShopBillNoPayOrderList shopBill = result.getData();
                         if (shopBill != null) {
                             billAmtTv.setText(MathUtils.twolittercountString(Math.abs(shopBill.getBalanceAmt())));
@@ -229,8 +229,11 @@ public class ShopBillActivity extends MaterialStyleActivity {
                                 boolean hasMore = accountAdapter.getCount() >= shopBill.getTotalRecords()
                                         ? false : true;
                                 mPtrFrameLayoutEx.onFinishLoading(hasMore);
-                            } else {
+                            } else if (mPageIndex == 1) {
+                                accountAdapter.clear();
                                 emptyView.setNoDataView(R.mipmap.icon_noservice, "亲，没有账单哦~");
+                            } else {
+                                mPtrFrameLayoutEx.onFinishLoading(false);
                             }
                         }
                     } else {
@@ -245,6 +248,11 @@ public class ShopBillActivity extends MaterialStyleActivity {
                 super.onFailure(call, t);
                 refreshComplete();
                 dismissProgressDialog();
+                // A failed load-more gives its page back, so the next load asks for it again.
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                    mPtrFrameLayoutEx.onFinishLoading(true);
+                }
                 emptyView.setNoDataView(R.mipmap.icon_noservice, "亲，没有账单哦~");
             }
         });

@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -55,6 +57,20 @@ public abstract class AppTest {
             return intent != null && intent.getComponent() != null;
         });
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * The server's data from now on, until the next reset.
+     */
+    static void serve(String json) throws Exception {
+        Path data = Files.createTempFile("orders", ".json");
+        Files.write(data, json.getBytes("UTF-8"));
+        System.setProperty("order.server.data", data.toString());
+        try {
+            StubServer.reset();
+        } finally {
+            System.clearProperty("order.server.data");
+        }
     }
 
     /**

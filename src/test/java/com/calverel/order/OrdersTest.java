@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Collections;
 
@@ -79,20 +78,6 @@ public class OrdersTest extends AppTest {
     private static void settle() throws Exception {
         Thread.sleep(300);
         waitFor(() -> true);
-    }
-
-    /**
-     * The server's data from now on, until the next reset.
-     */
-    private static void serve(String json) throws Exception {
-        Path data = Files.createTempFile("orders", ".json");
-        Files.write(data, json.getBytes("UTF-8"));
-        System.setProperty("order.server.data", data.toString());
-        try {
-            StubServer.reset();
-        } finally {
-            System.clearProperty("order.server.data");
-        }
     }
 
     private void retry() {

@@ -86,6 +86,34 @@ public class ShopTest extends AppTest {
         FrxsApplication.getInstance().getmCurrentShopInfo().setShopID("S002");
         page.findViewById(R.id.tv_half_year).performClick();
         waitFor(() -> noData(page));
+        assertEquals(0, rows(page, R.id.lv_points_income));
+    }
+
+    @Test
+    public void pointLoadMoreAfterAFailureAsksForTheSamePage() throws Exception {
+        signIn();
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 101; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"ShopID\": \"S001\", \"PostingTime\": \"-1d 10:00:00\", "
+                    + "\"Remark\": \"兑换\", \"ExchPoint\": 10, \"ExchAmt\": 1, \"SettleFlag\": 0}");
+        }
+        String points = "{\"Users\": [{\"ShopList\": [{\"ShopID\": \"S001\"}]}], \"PointExchanges\": [" + rows + "]}";
+        serve(points);
+        home.findViewById(R.id.rb_point).performClick();
+        waitFor(() -> home.getCurrentFragment() != null && rows(home.getCurrentFragment().getView(), R.id.lv_points_income) == 100);
+        View page = home.getCurrentFragment().getView();
+        ListView list = (ListView) page.findViewById(R.id.lv_points_income);
+        PtrFrameLayoutEx frame = (PtrFrameLayoutEx) page.findViewById(R.id.ptr_frame_ll);
+
+        serve("{}");
+        list.setSelection(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        frame.loadMore();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("服务器异常"));
+        serve(points);
+        frame.loadMore();
+        waitFor(() -> rows(page, R.id.lv_points_income) == 101);
     }
 
     @Test
@@ -262,6 +290,13 @@ public class ShopTest extends AppTest {
         assertEquals("50.00", text(root, R.id.tv_bill_amt));
         assertEquals(View.INVISIBLE, root.findViewById(R.id.tv_bill_pay).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.tv_bill_confirm).getVisibility());
+        // 账单都结清后下拉刷新: 旧行不再显示
+        serve("{\"Users\": [{\"ShopList\": [{\"ShopID\": \"S002\"}]}], \"ShopBills\": []}");
+        PtrFrameLayoutEx frame = (PtrFrameLayoutEx) root.findViewById(R.id.goods_ptr_frame_ll);
+        frame.setDurationToClose(0);
+        frame.setDurationToCloseHeader(0);
+        frame.autoRefresh(true);
+        waitFor(() -> rows(root, R.id.lv_accountbill_list) == 0);
 
         shop.setShopID("S009");
         ShopBillActivity refused = Robolectric.setupActivity(ShopBillActivity.class);

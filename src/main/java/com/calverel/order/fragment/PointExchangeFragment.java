@@ -198,6 +198,11 @@ public class PointExchangeFragment extends MaterialStyleFragment{
                 super.onFailure(call, t);
                 refreshComplete();
                 mActivity.dismissProgressDialog();
+                // A failed load-more gives its page back, so the next load asks for it again.
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                    mPtrFrameLayoutEx.onFinishLoading(true);
+                }
                 ToastUtils.show(mActivity, t.getMessage());
             }
         });
@@ -232,6 +237,7 @@ public class PointExchangeFragment extends MaterialStyleFragment{
     }
 
     private void initNoData() {
+        pointExchangeAdapter.clear();
         emptyView.setVisibility(View.VISIBLE);
         // Tapping the empty view retries with the current page index, which is 1 whenever this
         // view is shown.
