@@ -706,7 +706,7 @@ public class OrderManageFragment extends MaterialStyleFragment {
             List<SaleCartSettlement.CustomerVoucherItemBean> customerVoucherItem = data.getCustomerVoucherItem();
             double voucherTotalAmt = 0d;
             // voucherIds and payAmt are fields because reqCCBMallPrePay reads them later. Both are
-            // set only when a voucher list is present.
+            // set for every order, with or without a voucher list.
             voucherIds = new ArrayList<>();
             for (SaleCartSettlement.CustomerVoucherItemBean item:customerVoucherItem) {
                 voucherTotalAmt += item.getVoucherAmt();
@@ -729,6 +729,9 @@ public class OrderManageFragment extends MaterialStyleFragment {
             }
             tvOrderAmt.setText(MathUtils.twolittercountString(payAmt)); //实际支付=订单总金额+票据金额合计（可正可负）
         }else {
+            voucherIds = null;
+            payAmt = data.getOrderTotalAmt();
+            tvOrderAmt.setText(MathUtils.twolittercountString(payAmt));
             tvBillAmt.setVisibility(View.GONE);
         }
         inflate.findViewById(R.id.img_close_pay).setOnClickListener(new View.OnClickListener() {

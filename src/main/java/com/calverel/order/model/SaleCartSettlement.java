@@ -153,7 +153,7 @@ public class SaleCartSettlement implements Serializable{
      *
      * 优惠卷使用
      */
-    public static class CustomerVoucherItemBean{
+    public static class CustomerVoucherItemBean implements Serializable{
         /**
          * Boxed so that an unset ID stays null. Unboxing a null ID into an int throws
          * NullPointerException.

@@ -1,5 +1,7 @@
 package com.calverel.order.utils;
 
+import android.text.TextUtils;
+
 import com.taltetro.core.utils.SortListObjectUtil;
 import com.calverel.order.model.CartGoodsDetail;
 
@@ -46,9 +48,8 @@ public class ListToGroup {
                         oldStr = " ";
                     }
 
-                    // A null name at any index after the first throws here, so the method returns
-                    // null.
-                    if (!oldStr.equals(currentStr)) {
+                    // Null names compare equal to each other, so they form one group.
+                    if (!TextUtils.equals(oldStr, currentStr)) {
                         // 分类名变化时开始新的分组
                         subArray = new ArrayList<>();
                         list.add(subArray);
