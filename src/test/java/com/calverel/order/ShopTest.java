@@ -151,12 +151,15 @@ public class ShopTest extends AppTest {
         message.setMessage("<p>旧内容</p>");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class).putExtra("message", message);
         MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
-        PtrFrameLayoutEx frame = (PtrFrameLayoutEx) detail.findViewById(R.id.message_ptr_frame_ll);
+        pullToRefresh((PtrFrameLayoutEx) detail.findViewById(R.id.message_ptr_frame_ll));
+        return detail;
+    }
+
+    private static void pullToRefresh(PtrFrameLayoutEx frame) {
         // the header moves at once: the looper's clock stands still while a test waits
         frame.setDurationToClose(0);
         frame.setDurationToCloseHeader(0);
         frame.autoRefresh(true);
-        return detail;
     }
 
     @Test
@@ -292,10 +295,7 @@ public class ShopTest extends AppTest {
         assertEquals(View.GONE, root.findViewById(R.id.tv_bill_confirm).getVisibility());
         // 账单都结清后下拉刷新: 旧行不再显示
         serve("{\"Users\": [{\"ShopList\": [{\"ShopID\": \"S002\"}]}], \"ShopBills\": []}");
-        PtrFrameLayoutEx frame = (PtrFrameLayoutEx) root.findViewById(R.id.goods_ptr_frame_ll);
-        frame.setDurationToClose(0);
-        frame.setDurationToCloseHeader(0);
-        frame.autoRefresh(true);
+        pullToRefresh((PtrFrameLayoutEx) root.findViewById(R.id.goods_ptr_frame_ll));
         waitFor(() -> rows(root, R.id.lv_accountbill_list) == 0);
 
         shop.setShopID("S009");
