@@ -143,6 +143,9 @@ public class ReturnsTest extends AppTest {
         assertEquals("条码:6901234530011", text(first, R.id.tv_bar_code));
         assertEquals("退货金额:42.00", text(first, R.id.tv_back_amt));
         assertEquals("条码:", text(row(order, R.id.lv_goods_list, 1), R.id.tv_bar_code));
+        // the first line's row reused for the line without a remark hides the remark
+        ListView lines = (ListView) order.findViewById(R.id.lv_goods_list);
+        assertEquals(View.GONE, lines.getAdapter().getView(1, first, lines).findViewById(R.id.tv_good_remark).getVisibility());
 
         intent.putExtra("ORDERID", "B999");
         Robolectric.buildActivity(BackOrderInfoActivity.class, intent).setup();
