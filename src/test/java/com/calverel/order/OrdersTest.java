@@ -31,6 +31,7 @@ import com.taltetro.core.widget.PtrFrameLayoutEx;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +44,7 @@ import stubserver.StubServer;
 
 public class OrdersTest extends AppTest {
 
+    private ActivityController<HomeActivity> homeController;
     private HomeActivity home;
 
     private void openOrders() throws Exception {
@@ -53,7 +55,8 @@ public class OrdersTest extends AppTest {
 
     private void openTab() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("TAB", 3);
-        home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        home = homeController.get();
         waitFor(() -> page(0).getView() != null && page(1).getView() != null);
         shadowOf(home).clearNextStartedActivities();
     }
@@ -274,11 +277,7 @@ public class OrdersTest extends AppTest {
         openTab();
         final ListView orders = list(0);
         waitFor(() -> orders.getCount() == 100);
-        settle();
-        orders.setSelection(99);
-        waitFor(() -> orders.getLastVisiblePosition() == 99);
-        ((PtrFrameLayoutEx) page(0).getView().findViewById(R.id.goods_ptr_frame_ll)).loadMore();
-        waitFor(() -> orders.getCount() == 108);
+        loadSecondPage(orders);
 
         // a cancel after page 2 reloads page 1: each order once, with its new status
         row("D002").findViewById(R.id.btn_order_close).performClick();
@@ -287,11 +286,31 @@ public class OrdersTest extends AppTest {
         settle();
         assertEquals(100, orders.getCount());
 
+        // a confirmed receipt, and coming back to the screen, after page 2 reload page 1 too
+        loadSecondPage(orders);
+        row("D003").findViewById(R.id.btn_order_confirm).performClick();
+        confirmDialog();
+        waitFor(() -> "交易完成".equals(text(row("D003"), R.id.tv_order_state)));
+        settle();
+        assertEquals(100, orders.getCount());
+        loadSecondPage(orders);
+        homeController.pause().resume();
+        waitFor(() -> orders.getCount() != 108);
+        assertEquals(100, orders.getCount());
+
         // 订单 → 首页 → 订单 shows a cancel made meanwhile on the server
         home.findViewById(R.id.rb_home).performClick();
         cancelElsewhere("E199");
         home.findViewById(R.id.rb_order).performClick();
         waitFor(() -> "交易关闭".equals(text(row("E199"), R.id.tv_order_state)));
+    }
+
+    private void loadSecondPage(ListView orders) throws Exception {
+        settle();
+        orders.setSelection(99);
+        waitFor(() -> orders.getLastVisiblePosition() == 99);
+        ((PtrFrameLayoutEx) page(0).getView().findViewById(R.id.goods_ptr_frame_ll)).loadMore();
+        waitFor(() -> orders.getCount() == 108);
     }
 
     /**
