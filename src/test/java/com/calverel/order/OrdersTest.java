@@ -389,10 +389,14 @@ public class OrdersTest extends AppTest {
         ((PtrFrameLayoutEx) page(1).getView().findViewById(R.id.goods_ptr_frame_ll)).loadMore();
         waitFor(() -> goods.getCount() == 21);
         assertEquals("备货完成", text(row(goods, 20), R.id.tv_order_state));
+        // back on the screen after page 2: page 1 again
+        homeController.pause().resume();
+        waitFor(() -> goods.getCount() != 21);
+        assertEquals(20, goods.getCount());
 
         row(goods, 0).findViewById(R.id.btn_good_del).performClick();
         confirmDialog();
-        waitFor(() -> goods.getCount() == 20);
+        waitFor(() -> goods.getCount() == 19);
         // gone on the server too
         openTab();
         waitFor(() -> list(1).getCount() == 20);
