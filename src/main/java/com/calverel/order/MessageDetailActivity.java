@@ -109,7 +109,7 @@ public class MessageDetailActivity extends MaterialStyleActivity {
                 } else {
                     emptyView.setVisibility(View.VISIBLE);
                     // Mode 1 marks a reply without data; a failed request uses mode 2.
-                    emptyView.setMode(1);
+                    emptyView.setMode(EmptyView.MODE_NODATA);
                 }
             }
 
@@ -118,7 +118,7 @@ public class MessageDetailActivity extends MaterialStyleActivity {
                 super.onFailure(call, t);
                 mPtrFrameLayout.refreshComplete();
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setMode(2);
+                emptyView.setMode(EmptyView.MODE_ERROR);
             }
         });
     }

@@ -303,8 +303,7 @@ public class MessageListActivity extends MaterialStyleActivity {
                                 }
                             } else if (mPageIndex == 1) {
                                 emptyView.setVisibility(View.VISIBLE);
-                                // 1: empty-data mode
-                                emptyView.setMode(1);
+                                emptyView.setMode(EmptyView.MODE_NODATA);
                                 quickAdapter.clear();
                             }
                             mPtrFrameLayoutEx.onFinishLoading(quickAdapter.getCount() < respData.getTotalRecords());
@@ -324,8 +323,7 @@ public class MessageListActivity extends MaterialStyleActivity {
                         // On failure the list content is kept and the empty view is shown in error
                         // mode over it.
                         emptyView.setVisibility(View.VISIBLE);
-                        // 2: error mode
-                        emptyView.setMode(2);
+                        emptyView.setMode(EmptyView.MODE_ERROR);
                     }
                 });
     }

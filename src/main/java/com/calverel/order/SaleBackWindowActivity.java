@@ -153,7 +153,7 @@ public class SaleBackWindowActivity extends FrxsActivity {
                 super.onFailure(call, t);
                 emptyView.setVisibility(View.VISIBLE);
                 // Mode 2 is used on failure and mode 1 on an empty result. Both retry when tapped.
-                emptyView.setMode(2);
+                emptyView.setMode(EmptyView.MODE_ERROR);
                 emptyView.setOnClickListener(new View.OnClickListener(){
                     @Override
                     public void onClick(View v) {
@@ -192,7 +192,7 @@ public class SaleBackWindowActivity extends FrxsActivity {
      */
     private void initNoData(){
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setMode(1);
+        emptyView.setMode(EmptyView.MODE_NODATA);
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -426,7 +426,7 @@ public class OrderManageFragment extends MaterialStyleFragment {
                 emptyView.setVisibility(View.VISIBLE);
                 // Failure uses mode 2 of the empty view, and no data uses mode 1. Tapping either
                 // one retries the list request.
-                emptyView.setMode(2);
+                emptyView.setMode(EmptyView.MODE_ERROR);
                 emptyView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -440,7 +440,7 @@ public class OrderManageFragment extends MaterialStyleFragment {
 
     private void initNoData() {
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setMode(1);
+        emptyView.setMode(EmptyView.MODE_NODATA);
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -251,7 +251,7 @@ public class OrderPreGoodsFragment extends MaterialStyleFragment {
                 refreshComplete();
                 // Failure shows the empty view with a retry that re-requests the current page.
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setMode(2);
+                emptyView.setMode(EmptyView.MODE_ERROR);
                 emptyView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -270,7 +270,7 @@ public class OrderPreGoodsFragment extends MaterialStyleFragment {
 
     private void initNoData() {
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setMode(1);
+        emptyView.setMode(EmptyView.MODE_NODATA);
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -241,7 +241,7 @@ public class PointExchangeFragment extends MaterialStyleFragment{
         emptyView.setVisibility(View.VISIBLE);
         // Tapping the empty view retries with the current page index, which is 1 whenever this
         // view is shown.
-        emptyView.setMode(1);
+        emptyView.setMode(EmptyView.MODE_NODATA);
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
