@@ -2,6 +2,7 @@ package com.calverel.order;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -89,7 +90,7 @@ public class CommMyWebViewActivity extends FrxsActivity {
             view.findViewById(R.id.tv_pick_photo).setOnClickListener(this);
             view.findViewById(R.id.tv_cancel).setOnClickListener(this);
             picturePop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            picturePop.setBackgroundDrawable(new ColorDrawable(0));
+            picturePop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             picturePop.setOutsideTouchable(true);
         }
         picturePop.showAtLocation(mWebView, Gravity.BOTTOM, 0, 0);

@@ -1,6 +1,7 @@
 package com.calverel.order;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,8 +100,7 @@ public class MessageListActivity extends MaterialStyleActivity {
         // outside-touchable lets touches outside it dismiss the popup.
         mWindow = new PopupWindow(mPopView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         mWindow.setAnimationStyle(R.style.ZoomAnimation);
-        ColorDrawable dw = new ColorDrawable(0);
-        mWindow.setBackgroundDrawable(dw);
+        mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mWindow.setOutsideTouchable(true);
 
         messageLv = (ListView) findViewById(R.id.message_list_view);
@@ -189,8 +189,7 @@ public class MessageListActivity extends MaterialStyleActivity {
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                boolean iReturn = PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
-                return iReturn;
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override

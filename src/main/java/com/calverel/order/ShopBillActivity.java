@@ -121,8 +121,7 @@ public class ShopBillActivity extends MaterialStyleActivity {
         mPtrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                boolean iReturn = PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
-                return iReturn;
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override

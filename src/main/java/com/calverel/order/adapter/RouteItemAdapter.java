@@ -79,8 +79,7 @@ public class RouteItemAdapter extends BaseAdapter {
         }
         
         // 订单创建时间
-        String strOrderDate = info.get(position).getCreateTime();
-        holder.tvStatusTime.setText(strOrderDate);
+        holder.tvStatusTime.setText(info.get(position).getCreateTime());
         
         // 订单状态信息
         holder.tvStatusInfo.setText(info.get(position).getRemark().replace("-", "/"));

@@ -117,8 +117,7 @@ public class OrderManageFragment extends MaterialStyleFragment {
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pulling down is allowed only when lvOrderList itself is scrolled to the top, not
                 // the content view passed in.
-                boolean iReturn = PtrDefaultHandler.checkContentCanBePulledDown(frame, lvOrderList, header);
-                return iReturn;
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, lvOrderList, header);
             }
 
             @Override

@@ -87,8 +87,7 @@ public class OrderPreGoodsFragment extends MaterialStyleFragment {
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // The list is checked rather than the content view, so a pull-down only starts a
                 // refresh when the list is scrolled to its top.
-                boolean canDo = PtrDefaultHandler.checkContentCanBePulledDown(frame, lvOrderList, header);
-                return canDo;
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, lvOrderList, header);
             }
 
             @Override
@@ -246,8 +245,7 @@ public class OrderPreGoodsFragment extends MaterialStyleFragment {
             @Override
             public void onFailure(Call<ApiResponse<OrderPreProducts>> call, Throwable t) {
                 super.onFailure(call, t);
-                String message = t.getMessage();
-                ToastUtils.show(mActivity, message);
+                ToastUtils.show(mActivity, t.getMessage());
                 refreshComplete();
                 // Failure shows the empty view with a retry that re-requests the current page.
                 emptyView.setVisibility(View.VISIBLE);

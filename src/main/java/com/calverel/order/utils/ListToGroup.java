@@ -34,8 +34,7 @@ public class ListToGroup {
 
 
             if (array.size() == 1) {
-                CartGoodsDetail obj = array.get(0);
-                subArray.add(obj);
+                subArray.add(array.get(0));
                 list.add(subArray);
             } else {
                 for (int i = 0; i < array.size(); i++) {
@@ -43,8 +42,7 @@ public class ListToGroup {
                     if (i - 1 >= 0) {
                         oldStr = array.get(i - 1).getCategoryName1();
                     } else {
-                        // The " " sentinel makes the first item open a group unless its name is "
-                        // ".
+                        // The " " sentinel makes the first item open a group unless its name is " ".
                         oldStr = " ";
                     }
 

@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.calverel.order.CommMyWebViewActivity;
 import com.calverel.order.HomeActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 public class JsObject {
@@ -51,18 +50,15 @@ public class JsObject {
 
 	public void uploadPicture(JsonObject json) {
 		// The JSON must carry a numeric "imgType"; Gson's get returns null for an absent key.
-		JsonElement je = json.get("imgType");
-		int imgType = je.getAsInt();
+		int imgType = json.get("imgType").getAsInt();
 		if (mContext != null && mContext instanceof CommMyWebViewActivity) {
 			((CommMyWebViewActivity) mContext).showPopWindow(imgType);
 		}
 	}
 	
 	public void showMessage(JsonObject json){
-		JsonElement je = json.get("message");
-		String message = je.getAsString();
-		Toast toast = Toast.makeText(mContext, message, Toast.LENGTH_SHORT);
-		toast.show();
+		String message = json.get("message").getAsString();
+		Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -230,13 +230,11 @@ public class DownloadService {
     public String getMIMEType(File f) {
         // The part after the last dot, lowercased, is used as the extension. A name without a dot
         // is used whole. An unknown extension yields null.
-        String type = "";
         String fName = f.getName();
         // 取得扩展名
         String end = fName.substring(fName.lastIndexOf(".") + 1,
                 fName.length()).toLowerCase();
-        type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(end);
-        return type;
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(end);
     }
 
     /**
