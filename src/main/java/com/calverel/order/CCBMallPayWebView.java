@@ -61,7 +61,7 @@ public class CCBMallPayWebView extends FrxsActivity  {
         mWebView.getSettings().setDefaultTextEncodingName("utf-8");
         // setMixedContentMode exists only from API 21. It keeps http resources out of an https
         // page.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.clearCache(true);

@@ -47,7 +47,7 @@ import retrofit2.Call;
 public abstract class FrxsActivity extends BaseActivity {
     private static final int MY_PERMISSIONS_REQUEST_WES = 2;
     private static final int MY_PERMISSIONS_REQUEST_CAMERA = 3;
-    private static final int CCB_PAY = 338;
+    protected static final int CCB_PAY = 338;
 
     /**
      * Kept so the camera permission callback can start the same intent after the user grants

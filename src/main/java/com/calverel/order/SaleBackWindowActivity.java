@@ -106,9 +106,8 @@ public class SaleBackWindowActivity extends FrxsActivity {
                         Intent intent = new Intent(SaleBackWindowActivity.this, BackGoodsInfoActivity.class);
                         intent.putExtra("product",item);
                         intent.putExtra("GOODS",backMap);
-                        // Request code 6. onActivityResult checks for result code 6, not the
-                        // request code.
-                        startActivityForResult(intent,6);
+                        // onActivityResult checks for the result code, not the request code.
+                        startActivityForResult(intent, BackGoodsInfoActivity.RESULT_GOODS);
                     }
                 });
                 // The add button shows as selected when the product is already in the return cart.
@@ -204,9 +203,9 @@ public class SaleBackWindowActivity extends FrxsActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This checks the result code, so any screen returning 6 with data replaces the cart.
+        // This checks the result code, so any screen returning RESULT_GOODS with data replaces the cart.
         switch (resultCode) {
-            case 6:
+            case BackGoodsInfoActivity.RESULT_GOODS:
                 if (data != null) {
                     backMap = (HashMap<String, SaleBackCart.SaleBackCartBean>) data.getSerializableExtra("GOODS");
                     // Redraw the rows so the selected state reflects the returned cart.

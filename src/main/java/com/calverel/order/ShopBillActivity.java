@@ -446,7 +446,7 @@ public class ShopBillActivity extends MaterialStyleActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 338) {
+        if (requestCode == CCB_PAY) {
             //刷新列表
             mPageIndex = 1;
             reqSaleSettleList();

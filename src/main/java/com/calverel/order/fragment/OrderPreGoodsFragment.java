@@ -175,9 +175,9 @@ public class OrderPreGoodsFragment extends MaterialStyleFragment {
                                         dialog.dismiss();
                                         // The item is flagged before the request is sent. These
                                         // flags stay set even if the request fails.
-                                        item.setEditType(2);
+                                        item.setEditType(PostEditCart.EDIT_TYPE_DELETE);
                                         item.setNeedDelete(true);
-                                        requestDelOrderPreGoods(2, 0, item);
+                                        requestDelOrderPreGoods(PostEditCart.EDIT_TYPE_DELETE, 0, item);
                                     }
                                 }).setNegativeButton("取消", new View.OnClickListener() {
                                     @Override
@@ -281,9 +281,9 @@ public class OrderPreGoodsFragment extends MaterialStyleFragment {
 
     /**
      * Sends a single-item edit of the given type for preGood. The count becomes the item's
-     * quantity; deletion passes type 2 with count 0.
+     * quantity; deletion passes EDIT_TYPE_DELETE with count 0.
      */
-    private void requestDelOrderPreGoods(final int EditType, int count, final OrderPreProducts.ItemsBean preGood) {
+    private void requestDelOrderPreGoods(final int editType, int count, final OrderPreProducts.ItemsBean preGood) {
         mActivity.showProgressDialog();
         PostPreGood postPreGood = new PostPreGood();
         postPreGood.setBookOrderId(preGood.getBookOrderId());
@@ -295,7 +295,7 @@ public class OrderPreGoodsFragment extends MaterialStyleFragment {
         list.add(postPreGood);
 
         PostEditCart postEditCart = new PostEditCart();
-        postEditCart.setEditType(EditType);
+        postEditCart.setEditType(editType);
         postEditCart.setShopID(getShopID());
         postEditCart.setUserId(getUserID());
         postEditCart.setUserName(FrxsApplication.getInstance().getUserInfo().getUserName());

@@ -204,7 +204,7 @@ public class DownloadService {
         intent.setAction(Intent.ACTION_VIEW);
         // From API 23 a content URI is used. Its authority is package name + ".provider", which
         // must match a declared FileProvider. The read grant lets the installer open the file.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Uri contentUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             String mime = context.getContentResolver().getType(contentUri);
