@@ -242,7 +242,7 @@ public class PromotionDetailActivity extends FrxsActivity implements SlidingTabL
         UserInfo userInfo = FrxsApplication.getInstance().getUserInfo();
         AjaxParams params = new AjaxParams();
         params.put("ShopId",getShopID());
-        params.put("WarehouseId",String.valueOf(getWID()));
+        params.put("WarehouseId",getWID());
         params.put("PromotionId",promotionId);
         // A logged-in user is expected here, since its id and name are read without a check.
         params.put("UserId",userInfo.getUserId());

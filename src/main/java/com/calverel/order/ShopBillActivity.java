@@ -225,8 +225,7 @@ public class ShopBillActivity extends MaterialStyleActivity {
                                     accountAdapter.addAll(itemList);
                                 }
                                 accountAdapter.notifyDataSetChanged();
-                                boolean hasMore = accountAdapter.getCount() >= shopBill.getTotalRecords()
-                                        ? false : true;
+                                boolean hasMore = accountAdapter.getCount() < shopBill.getTotalRecords();
                                 mPtrFrameLayoutEx.onFinishLoading(hasMore);
                             } else if (mPageIndex == 1) {
                                 accountAdapter.clear();
@@ -280,7 +279,7 @@ public class ShopBillActivity extends MaterialStyleActivity {
     private void requestOrderPay() {
         showProgressDialog();
         AjaxParams params = new AjaxParams();
-        params.put("WID", String.valueOf(getWID()));
+        params.put("WID", getWID());
         params.put("ShopID", String.valueOf(getShopID()));
         getService().GetNoPayOrderList(params.getUrlParams()).enqueue(new SimpleCallback<ApiResponse<ShopBillNoPayOrderList>>() {
             @Override
@@ -317,7 +316,7 @@ public class ShopBillActivity extends MaterialStyleActivity {
     private void requestOrderConfirmed() {
         showProgressDialog();
         AjaxParams params = new AjaxParams();
-        params.put("WID", String.valueOf(getWID()));
+        params.put("WID", getWID());
         params.put("ShopID", String.valueOf(getShopID()));
         getService().ShopConfirm(params.getUrlParams()).enqueue(new SimpleCallback<ApiResponse<Integer>>() {
             @Override
@@ -440,7 +439,7 @@ public class ShopBillActivity extends MaterialStyleActivity {
         dialog.setContentView(view);
         View parent = (View) view.getParent();
         BottomSheetBehavior behavior = BottomSheetBehavior.from(parent);
-        behavior.setPeekHeight(DisplayUtil.getScreenHeight(this) / 1);
+        behavior.setPeekHeight(DisplayUtil.getScreenHeight(this));
         dialog.show();
     }
 

@@ -74,7 +74,7 @@ public class CartPagerAdapter extends RefreshableFragPagerAdapterEx {
 					// When the fragment has no adapter yet, the list reaches it only through the
 					// "product_list" argument.
 					Adapter<CartGoodsDetail> preProductAdapter = pagerFrag.getPreProductAdapter();
-					if (preProductAdapter != null && productList != null)
+					if (preProductAdapter != null)
 						preProductAdapter.replaceAll(productList);
 				}
 			}
@@ -85,7 +85,7 @@ public class CartPagerAdapter extends RefreshableFragPagerAdapterEx {
 	public boolean checkCanDoRefresh() {
 		PreGoodsFragment preFragment = getCurrentFragment();
 		// With no current fragment, refresh is allowed.
-		return preFragment == null ? true : preFragment.checkCanDoRefresh();
+		return preFragment == null || preFragment.checkCanDoRefresh();
 	}
 
 }

@@ -36,7 +36,7 @@ public abstract class PinnedSectionProductListAdapter extends Adapter<SectionLis
 	@Override
 	public int getItemViewType(int position) {
 		// 返回 item 项的布局类型
-		return ((SectionListItem)getItem(position)).type;
+		return getItem(position).type;
 	}
 
 	@Override

@@ -349,9 +349,6 @@ public class OrderManageFragment extends MaterialStyleFragment {
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-
-        }
     }
 
     public void reqOrdersList() {
@@ -408,7 +405,7 @@ public class OrderManageFragment extends MaterialStyleFragment {
                     // More pages exist while the loaded row count is below the server's
                     // TotalCount. With TotalCount 250: pages 1 and 2 give 200 rows, so more is
                     // true; page 3 brings it to 250 and more becomes false.
-                    boolean isMore = orderAdapter.getCount() >= respData.getTotalCount() ? false : true;
+                    boolean isMore = orderAdapter.getCount() < respData.getTotalCount();
                     mPtrFrameLayoutEx.onFinishLoading(isMore);
                 } else {
                     // Null data is treated like an empty first page, even during load-more.
@@ -420,7 +417,7 @@ public class OrderManageFragment extends MaterialStyleFragment {
             public void onFailure(Call<ApiResponse<OrderShopQueryRespData>> call, Throwable t) {
                 super.onFailure(call, t);
                 refreshComplete();
-                boolean isMore = orderAdapter.getCount() >= mPageIndex * mPageSize ? true : false;
+                boolean isMore = orderAdapter.getCount() >= mPageIndex * mPageSize;
                 mPtrFrameLayoutEx.onFinishLoading(isMore);
                 emptyView.setVisibility(View.VISIBLE);
                 // Failure uses mode 2 of the empty view, and no data uses mode 1. Tapping either

@@ -122,9 +122,9 @@ public class OrderPreGoodsFragment extends MaterialStyleFragment {
                 helper.setText(R.id.tv_good_name, Html.fromHtml(getResources().getString(R.string.pre_good_tag) + item.getProductName()));
                 helper.setText(R.id.tv_good_sku, item.getSKU());
                 helper.setText(R.id.tv_good_unit, item.getSaleUnit());
-                helper.setText(R.id.tv_good_price, "\uffe5" + MathUtils.twolittercountString(item.getSalePrice()));
+                helper.setText(R.id.tv_good_price, "￥" + MathUtils.twolittercountString(item.getSalePrice()));
                 helper.setText(R.id.tv_good_count, "X" + MathUtils.doubleTrans(item.getSaleQty()));
-                helper.setText(R.id.tv_order_amt, "\uffe5" + MathUtils.twolittercountString(item.getSaleAmt()));
+                helper.setText(R.id.tv_order_amt, "￥" + MathUtils.twolittercountString(item.getSaleAmt()));
                 helper.setText(R.id.tv_good_point, MathUtils.twolittercountString(item.getTotalPoint()));
                 // Visibility is set in both branches because list rows are recycled and could keep
                 // a previous row's state.
@@ -208,8 +208,6 @@ public class OrderPreGoodsFragment extends MaterialStyleFragment {
         getService().GetSaleOrderPreProducts(params.getUrlParams()).enqueue(new SimpleCallback<ApiResponse<OrderPreProducts>>() {
             @Override
             public void onResponse(ApiResponse<OrderPreProducts> result, int code, String msg) {
-                // This default is only passed on when data is non-null.
-                boolean isGoodNotEnough = true;
                 refreshComplete();
                 mActivity.dismissProgressDialog();
                 if (result.getFlag().equals("0")) {
@@ -234,8 +232,7 @@ public class OrderPreGoodsFragment extends MaterialStyleFragment {
                         // More pages remain while shown rows < total rows. For example, with 45
                         // rows and two pages of 20, 40 < 45 keeps load-more enabled; the third
                         // page brings 45 and turns it off.
-                        isGoodNotEnough = preGoodAdapter.getCount() >= data.getRows() ? false : true;
-                        mPtrFrameLayoutEx.onFinishLoading(isGoodNotEnough);
+                        mPtrFrameLayoutEx.onFinishLoading(preGoodAdapter.getCount() < data.getRows());
                     }
                 } else {
                      initNoData();

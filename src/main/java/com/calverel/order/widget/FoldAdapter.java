@@ -103,8 +103,6 @@ public class FoldAdapter extends BaseAdapter {
 		// formatting.
 		holder.tv_goods_price.setText("￥" + MathUtils.twolittercountString(details.getSalePrice() * (1 + details.getShopAddPerc())) + "/" + details.getSaleUnit());
 		holder.tv_goods_count.setText("x " + DensityUtils.subZeroAndDot(MathUtils.twolittercountString(details.getPreQty())));
-		if (position == list.size() - 1) {
-		}
 		return convertView;
 	}
 

@@ -87,7 +87,7 @@ public class MyListView extends PinnedSectionListView {
 		case MotionEvent.ACTION_UP:
 			if (mDistance != 0) {
 				mStep = 1;
-				mPositive = mDistance < 0 ? false : true;
+				mPositive = mDistance >= 0;
 			}
 			mLastDownY = 0;
 			mDistance = 0;

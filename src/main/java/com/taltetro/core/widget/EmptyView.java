@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.taltetro.core.R;
 import com.taltetro.core.utils.DisplayUtil;
-import com.taltetro.core.utils.SystemUtils;
 import com.taltetro.core.widget.loadingdrawable.LoadingDrawable;
 import com.taltetro.core.widget.loadingdrawable.render.circle.rotate.MaterialLoadingRenderer;
 
@@ -78,12 +77,8 @@ public class EmptyView extends LinearLayout {
         // bottom margins.
         mBtn.setLayoutParams(params);
         mBtn.setGravity(Gravity.CENTER);
-        if (SystemUtils.getSDKVersion() < Build.VERSION_CODES.JELLY_BEAN) {
-        }
         addView(mBtn);
         mBtn.setVisibility(GONE);
-        if (SystemUtils.getSDKVersion() < Build.VERSION_CODES.JELLY_BEAN) {
-        }
 
         // The spinner starts at once, so a new instance is visible and animating.
         setMode(MODE_LOADING);

@@ -93,7 +93,7 @@ public class DownloadService {
         if (isForceUpdate) {
             dialog = new ProgressAlertDialog(activity);
             dialog.setProgressStyle(1); // 水平进度条
-            dialog.setCancelable(isForceUpdate ? false : true);
+            dialog.setCancelable(!isForceUpdate);
             dialog.setTvCloseListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -142,8 +142,8 @@ public class DownloadService {
      */
     private String buildApkFilePath() {
 
-        return new StringBuilder(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-                .getAbsolutePath()).append(File.separator).append(DOWNLOAD_APK_NAME).toString();
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                .getAbsolutePath() + File.separator + DOWNLOAD_APK_NAME;
     }
 
     /**
@@ -189,10 +189,10 @@ public class DownloadService {
      */
     private void removeOldApk() {
         String apkFilePath = buildApkFilePath();
-        File fileName = new File(apkFilePath);
+        File apkFile = new File(apkFilePath);
         LogUtils.i("老APK的存储路径 =" + apkFilePath);
-        if (fileName != null && fileName.exists() && fileName.isFile()) {
-            fileName.delete();
+        if (apkFile.exists() && apkFile.isFile()) {
+            apkFile.delete();
             LogUtils.i("存储器内存在老APK，进行删除操作");
         }
     }
