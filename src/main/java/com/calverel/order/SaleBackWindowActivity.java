@@ -168,10 +168,10 @@ public class SaleBackWindowActivity extends FrxsActivity {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.im_scan://扫码新增退货商品
-                Intent intent1 = new Intent(this, CaptureActivity.class);
-                intent1.putExtra("FROM", "BACK");
-                intent1.putExtra("GOODS",backMap);
-                hasCameraPermissions(intent1,false);
+                Intent scanIntent = new Intent(this, CaptureActivity.class);
+                scanIntent.putExtra("FROM", "BACK");
+                scanIntent.putExtra("GOODS",backMap);
+                hasCameraPermissions(scanIntent,false);
 
                 break;
             case R.id.title_search:

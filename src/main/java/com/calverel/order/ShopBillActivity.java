@@ -356,8 +356,8 @@ public class ShopBillActivity extends MaterialStyleActivity {
 
         view.findViewById(R.id.content_tv).setVisibility(View.GONE);
         final TextView orderPayTv = (TextView) view.findViewById(R.id.order_pay_tv);
-        RecyclerView activitiesLv = (RecyclerView) view.findViewById(R.id.order_listview);
-        activitiesLv.setLayoutManager(new LinearLayoutManager(ShopBillActivity.this));
+        RecyclerView rvOrderList = (RecyclerView) view.findViewById(R.id.order_listview);
+        rvOrderList.setLayoutManager(new LinearLayoutManager(ShopBillActivity.this));
         tvOrderAmt.setText(MathUtils.twolittercountString(settleAmt));
         tvPayBillAmt.setText(String.format(getString(R.string.dialog_payamt), MathUtils.twolittercountString(BalanceAmt)));
 
@@ -434,7 +434,7 @@ public class ShopBillActivity extends MaterialStyleActivity {
 
         payOrderList.addAll(settleList);
         adapter.replaceAll(settleList);
-        activitiesLv.setAdapter(adapter);
+        rvOrderList.setAdapter(adapter);
         dialog.hide();
         dialog.setContentView(view);
         View parent = (View) view.getParent();

@@ -24,8 +24,8 @@ public class CartPagerAdapter extends RefreshableFragPagerAdapterEx {
 		super(fm);
 	}
 
-	public CartPagerAdapter(FragmentManager fm, List<List<CartGoodsDetail>> frgs) {
-		super(fm, frgs);
+	public CartPagerAdapter(FragmentManager fm, List<List<CartGoodsDetail>> dataList) {
+		super(fm, dataList);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class CartPagerAdapter extends RefreshableFragPagerAdapterEx {
 	 * This only records the index; getCurrentFragment and checkCanDoRefresh read whatever position
 	 * was last set here.
 	 */
-	public void setmCurrentFragment(int position) {
+	public void setCurrentFragmentPosition(int position) {
 		this.currentPosition = position;
 	}
 

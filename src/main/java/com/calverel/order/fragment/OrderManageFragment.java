@@ -360,8 +360,8 @@ public class OrderManageFragment extends MaterialStyleFragment {
         Date dateOld = DateUtil.addDateDays(date, -6);
         // The fixed 00:00:00 in the pattern pins the start of the window to midnight.
         String strOrderBegin = DateUtil.format(dateOld, "yyyy-MM-dd 00:00:00");
-        List<Integer> integers = new ArrayList<>();
-        integers.add(0);integers.add(1);
+        List<Integer> filterStatus = new ArrayList<>();
+        filterStatus.add(0);filterStatus.add(1);
         UserInfo userInfo = FrxsApplication.getInstance().getUserInfo();
         AjaxParams params = new AjaxParams();
         params.put("OrderDateBegin", strOrderBegin);
@@ -370,7 +370,7 @@ public class OrderManageFragment extends MaterialStyleFragment {
         // WarehouseId and WID both carry the same getWID() value.
         params.put("WarehouseId", getWID());
         params.put("WID", getWID());
-        params.put("FilterStatus", integers);
+        params.put("FilterStatus", filterStatus);
         params.put("UserName", userInfo.getUserName());
         params.put("ShopID", getShopID());
         params.put("PageIndex", mPageIndex);

@@ -156,15 +156,15 @@ public class PointExchangeFragment extends MaterialStyleFragment{
                 if (result.getFlag().equals("0")) {
                     if (result.getData() != null) {
                         ShopPointExchangeDetails data = result.getData();
-                        List<ShopPointExchangeDetails.ItemListBean> mList = data.getItemList();
-                        if (mList != null && mList.size() > 0) {
+                        List<ShopPointExchangeDetails.ItemListBean> itemList = data.getItemList();
+                        if (itemList != null && itemList.size() > 0) {
                             emptyView.setVisibility(View.GONE);
                             // Page 1 replaces the rows and later pages append. Pull-to-refresh and
                             // filter changes reset the index to 1, so old rows are dropped.
                             if (mPageIndex == 1) {
-                                pointExchangeAdapter.replaceAll(mList);
+                                pointExchangeAdapter.replaceAll(itemList);
                             } else {
-                                pointExchangeAdapter.addAll(mList);
+                                pointExchangeAdapter.addAll(itemList);
                             }
                         } else {
                             if (1 == mPageIndex) {

@@ -65,7 +65,7 @@ public class StoreCartFragment extends MaterialStyleFragment implements SlidingT
         goodsViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                cartPagerAdapter.setmCurrentFragment(position);
+                cartPagerAdapter.setCurrentFragmentPosition(position);
             }
         });
         mPtrFrameLayout.setPtrHandler(new PtrHandler() {

@@ -11,6 +11,6 @@ public interface OnWebViewEventListener {
 
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl);
 
-	public void onPageFinished(WebView webView, String description);
+	public void onPageFinished(WebView webView, String url);
 
 }

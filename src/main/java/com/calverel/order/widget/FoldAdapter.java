@@ -71,24 +71,24 @@ public class FoldAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		CartGoodsDetail details = list.get(position);
-		TextView textView1 = holder.tv_goods_gift;
+		TextView tvGoodsGift = holder.tv_goods_gift;
 		// isGift 1 and 2 pick fixed labels; any other value shows the promotion label only with a
 		// gift promotion ID or positive shop points. Otherwise the label is hidden, because a
 		// recycled row may still show it.
 		int isGift = details.getIsGift();
 		if (isGift == 1) {
-			textView1.setVisibility(View.VISIBLE);
-			textView1.setText(context.getString(R.string.activity_gift));
+			tvGoodsGift.setVisibility(View.VISIBLE);
+			tvGoodsGift.setText(context.getString(R.string.activity_gift));
 		} else if (isGift == 2) {
-			textView1.setVisibility(View.VISIBLE);
-			textView1.setText(context.getString(R.string.activity_reduce));
+			tvGoodsGift.setVisibility(View.VISIBLE);
+			tvGoodsGift.setText(context.getString(R.string.activity_reduce));
 		} else {
 
 			if (!TextUtils.isEmpty(details.getGiftPromotionID()) || details.getGoodsShopPoint() > 0) {
-				textView1.setVisibility(View.VISIBLE);
-				textView1.setText(context.getString(R.string.activity_promotion));
+				tvGoodsGift.setVisibility(View.VISIBLE);
+				tvGoodsGift.setText(context.getString(R.string.activity_promotion));
 			} else {
-				textView1.setVisibility(View.GONE);
+				tvGoodsGift.setVisibility(View.GONE);
 			}
 		}
 
