@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 
 import com.calverel.order.adapter.PinnedSectionProductListAdapter;
 import com.calverel.order.listener.MyOnTouchListener;
@@ -31,7 +30,7 @@ public class WidgetsTest extends AppTest {
     @Test
     public void emptyViewShowsLoadingNoDataAndError() {
         EmptyView view = new EmptyView(Robolectric.setupActivity(Activity.class));
-        LoadingDrawable spinner = (LoadingDrawable) ((ImageView) view.getmImage()).getDrawable();
+        LoadingDrawable spinner = (LoadingDrawable) view.getmImage().getDrawable();
         assertEquals("正在加载...", view.getmText().getText().toString());
         assertTrue(spinner.isRunning());
 

@@ -36,9 +36,6 @@ public class OrderShopCreateBusiness {
         this.ShopId = ShopId;
     }
 
-    /**
-     * Accessor names keep the field's "b" prefix as it stands.
-     */
     public boolean isbFromCart() {
         return bFromCart;
     }

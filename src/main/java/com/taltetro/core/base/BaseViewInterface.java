@@ -1,8 +1,5 @@
 package com.taltetro.core.base;
 
-/**
- * Declares no fields or methods, so instances carry no state.
- */
 public interface BaseViewInterface {
 
     /**
